@@ -1,0 +1,666 @@
+package notes;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.ralroza.note.model.NoteCategory;
+import com.ralroza.note.model.NoteModel;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public class NoteDatabase extends SQLiteOpenHelper {
+    public static NoteDatabase instance;
+    public final Handler handler;
+    public final List listeners = new ArrayList();
+
+    public NoteDatabase(Context context) {
+        super(context, "notes.db", null, 1);
+        this.handler = new Handler(context.getMainLooper());
+    }
+
+    public final void deleteCategory(NoteCategory category) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            writableDatabase.delete("categories", "_id = " + category.j(), null);
+            // Notes of the removed category become uncategorized
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("category_id", -1);
+            writableDatabase.update("notes", contentValues, "category_id = " + category.j(), null);
+            writableDatabase.setTransactionSuccessful();
+            notifyCategoriesRemoved(Collections.singletonList(category));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void deleteCategories(List list) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        String[] strArr = new String[list.size()];
+        for (int i2 = 0; i2 < strArr.length; i2++) {
+            strArr[i2] = String.valueOf(((NoteCategory) list.get(i2)).j());
+        }
+        try {
+            int length = strArr.length;
+            // One "?" placeholder per id
+            writableDatabase.delete("categories", "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("category_id", -1);
+            writableDatabase.update("notes", contentValues, "category_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            writableDatabase.setTransactionSuccessful();
+            notifyCategoriesRemoved(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void deleteNote(NoteModel noteModel) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            writableDatabase.delete("notes", "_id = " + noteModel.m(), null);
+            writableDatabase.setTransactionSuccessful();
+            notifyNotesRemoved(Collections.singletonList(noteModel));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void deleteNotes(List list) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        String[] strArr = new String[list.size()];
+        for (int i2 = 0; i2 < strArr.length; i2++) {
+            strArr[i2] = String.valueOf(((NoteModel) list.get(i2)).m());
+        }
+        try {
+            int length = strArr.length;
+            writableDatabase.delete("notes", "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            writableDatabase.setTransactionSuccessful();
+            notifyNotesRemoved(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void insertCategory(NoteCategory category) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("title", category.k());
+            category.m(Calendar.getInstance().getTimeInMillis());
+            contentValues.put("date_modified", category.i());
+            category.n(writableDatabase.insert("categories", null, contentValues));
+            writableDatabase.setTransactionSuccessful();
+            notifyCategoriesAdded(Collections.singletonList(category));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void insertNote(NoteModel noteModel) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("category_id", noteModel.j());
+            contentValues.put("title", noteModel.n());
+            contentValues.put("content", noteModel.k());
+            contentValues.put("locked", noteModel.q());
+            contentValues.put("favorite", noteModel.p());
+            noteModel.t(Calendar.getInstance().getTimeInMillis());
+            contentValues.put("date_modified", noteModel.l());
+            noteModel.v(writableDatabase.insert("notes", null, contentValues));
+            writableDatabase.setTransactionSuccessful();
+            notifyNotesAdded(Collections.singletonList(noteModel));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public static void deliverCategoriesAdded(NoteListener noteListener, List list) {
+        noteListener.onCategoriesAdded(list);
+    }
+
+    public static void deliverCategoriesRemoved(NoteListener noteListener, List list) {
+        noteListener.onCategoriesRemoved(list);
+    }
+
+    public static void deliverCategoriesUpdated(NoteListener noteListener, List list) {
+        noteListener.onCategoriesUpdated(list);
+    }
+
+    public static void deliverNotesAdded(NoteListener noteListener, List list) {
+        noteListener.onNotesAdded(list);
+    }
+
+    public static void deliverNotesRemoved(NoteListener noteListener, List list) {
+        noteListener.onNotesRemoved(list);
+    }
+
+    public static void deliverNotesUpdated(NoteListener noteListener, List list) {
+        noteListener.onNotesUpdated(list);
+    }
+
+    public final void updateNote(NoteModel noteModel) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("category_id", noteModel.j());
+            contentValues.put("title", noteModel.n());
+            contentValues.put("content", noteModel.k());
+            contentValues.put("locked", noteModel.q());
+            contentValues.put("favorite", noteModel.p());
+            noteModel.t(Calendar.getInstance().getTimeInMillis());
+            contentValues.put("date_modified", noteModel.l());
+            writableDatabase.update("notes", contentValues, "_id = " + noteModel.m(), null);
+            writableDatabase.setTransactionSuccessful();
+            notifyNotesUpdated(Collections.singletonList(noteModel));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void updateCategory(NoteCategory category) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("title", category.k());
+            category.m(Calendar.getInstance().getTimeInMillis());
+            contentValues.put("date_modified", category.i());
+            writableDatabase.update("categories", contentValues, "_id = " + category.j(), null);
+            writableDatabase.setTransactionSuccessful();
+            notifyCategoriesUpdated(Collections.singletonList(category));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void unlockAllNotes() {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("locked", Boolean.FALSE);
+            writableDatabase.update("notes", contentValues, "locked = 1", null);
+            writableDatabase.setTransactionSuccessful();
+            notifyAllNotesUnlocked();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void updateNoteCategory(long j, NoteModel noteModel) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("category_id", Long.valueOf(j));
+            writableDatabase.update("notes", contentValues, "_id = " + noteModel.m(), null);
+            writableDatabase.setTransactionSuccessful();
+            noteModel.r(j);
+            notifyNotesUpdated(Collections.singletonList(noteModel));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void updateNotesCategory(List list, long j) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        String[] strArr = new String[list.size()];
+        for (int i = 0; i < strArr.length; i++) {
+            strArr[i] = String.valueOf(((NoteModel) list.get(i)).m());
+        }
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("category_id", Long.valueOf(j));
+            int length = strArr.length;
+            writableDatabase.update("notes", contentValues, "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            writableDatabase.setTransactionSuccessful();
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                ((NoteModel) it.next()).r(j);
+            }
+            notifyNotesUpdated(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void updateNoteFavorite(boolean z, NoteModel noteModel) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("favorite", Boolean.valueOf(z));
+            writableDatabase.update("notes", contentValues, "_id = " + noteModel.m(), null);
+            writableDatabase.setTransactionSuccessful();
+            noteModel.u(z);
+            notifyNotesUpdated(Collections.singletonList(noteModel));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void updateNotesFavorite(List list, boolean z) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        String[] strArr = new String[list.size()];
+        for (int i = 0; i < strArr.length; i++) {
+            strArr[i] = String.valueOf(((NoteModel) list.get(i)).m());
+        }
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("favorite", Boolean.valueOf(z));
+            int length = strArr.length;
+            writableDatabase.update("notes", contentValues, "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            writableDatabase.setTransactionSuccessful();
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                ((NoteModel) it.next()).u(z);
+            }
+            notifyNotesUpdated(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void updateNoteLocked(boolean z, NoteModel noteModel) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("locked", Boolean.valueOf(z));
+            writableDatabase.update("notes", contentValues, "_id = " + noteModel.m(), null);
+            writableDatabase.setTransactionSuccessful();
+            noteModel.w(z);
+            notifyNotesUpdated(Collections.singletonList(noteModel));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public final void updateNotesLocked(List list, boolean z) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.beginTransaction();
+        String[] strArr = new String[list.size()];
+        for (int i = 0; i < strArr.length; i++) {
+            strArr[i] = String.valueOf(((NoteModel) list.get(i)).m());
+        }
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("locked", Boolean.valueOf(z));
+            int length = strArr.length;
+            writableDatabase.update("notes", contentValues, "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            writableDatabase.setTransactionSuccessful();
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                ((NoteModel) it.next()).w(z);
+            }
+            notifyNotesUpdated(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
+    }
+
+    public static NoteDatabase getInstance(Context context) {
+        if (instance == null) {
+            instance = new NoteDatabase(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void notifyAllNotesUnlocked() {
+        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
+            Runnable runnable = new Runnable() {
+                @Override
+                public final void run() {
+                    noteListener.onAllNotesUnlocked();
+                }
+            };
+            this.handler.post(runnable);
+        }
+    }
+
+    public void notifyCategoriesAdded(final List list) {
+        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
+            this.handler.post(() -> deliverCategoriesAdded(noteListener, list));
+        }
+    }
+
+    public void notifyCategoriesRemoved(final List list) {
+        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
+            this.handler.post(() -> deliverCategoriesRemoved(noteListener, list));
+        }
+    }
+
+    public void notifyCategoriesUpdated(final List list) {
+        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
+            this.handler.post(() -> deliverCategoriesUpdated(noteListener, list));
+        }
+    }
+
+    public void notifyNotesAdded(final List list) {
+        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
+            this.handler.post(() -> deliverNotesAdded(noteListener, list));
+        }
+    }
+
+    public void notifyNotesRemoved(final List list) {
+        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
+            this.handler.post(() -> deliverNotesRemoved(noteListener, list));
+        }
+    }
+
+    public void notifyNotesUpdated(final List list) {
+        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
+            this.handler.post(() -> deliverNotesUpdated(noteListener, list));
+        }
+    }
+
+    public void addListener(NoteListener noteListener) {
+        if (this.listeners.contains(noteListener)) {
+            return;
+        }
+        this.listeners.add(noteListener);
+    }
+
+    public synchronized int countNotesInCategory(NoteCategory category) {
+        try (Cursor query = getReadableDatabase().query("notes", null, "category_id = " + category.j(), null, null, null, null)) {
+            return query.getCount();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public synchronized List loadCategories(AsyncTask asyncTask) {
+        ArrayList arrayList = new ArrayList();
+        try (Cursor query = getReadableDatabase().query("categories", null, null, null, null, null, null)) {
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
+            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("title");
+            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("date_modified");
+            while (query.moveToNext()) {
+                // Stop early and return what was read so far
+                if (asyncTask != null && asyncTask.isCancelled()) {
+                    break;
+                }
+                NoteCategory category = new NoteCategory();
+                category.n(query.getLong(columnIndexOrThrow));
+                category.o(query.getString(columnIndexOrThrow2));
+                category.m(query.getLong(columnIndexOrThrow3));
+                arrayList.add(category);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    public synchronized List loadNotes(String str, AsyncTask asyncTask) {
+        ArrayList arrayList = new ArrayList();
+        try (Cursor query = getReadableDatabase().query("notes", null, str, null, null, null, null)) {
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
+            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
+            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("title");
+            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("content");
+            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("locked");
+            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("favorite");
+            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("date_modified");
+            while (query.moveToNext()) {
+                // Stop early and return what was read so far
+                if (asyncTask != null && asyncTask.isCancelled()) {
+                    break;
+                }
+                NoteModel noteModel = new NoteModel();
+                noteModel.v(query.getLong(columnIndexOrThrow));
+                noteModel.r(query.getLong(columnIndexOrThrow2));
+                noteModel.x(query.getString(columnIndexOrThrow3));
+                noteModel.s(query.getString(columnIndexOrThrow4));
+                noteModel.w(query.getInt(columnIndexOrThrow5) == 1);
+                noteModel.u(query.getInt(columnIndexOrThrow6) == 1);
+                noteModel.t(query.getLong(columnIndexOrThrow7));
+                arrayList.add(noteModel);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS notes(_id INTEGER PRIMARY KEY AUTOINCREMENT, category_id INTEGER, title TEXT, content TEXT, favorite BIT DEFAULT (0), locked BIT DEFAULT (0), date_modified BIGINTEGER)");
+        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS categories(_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, date_modified BIGINTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    }
+
+    public void removeListener(NoteListener noteListener) {
+        this.listeners.remove(noteListener);
+    }
+
+    public synchronized void saveNote(NoteModel noteModel) {
+        // An id of -1 marks a note that has not been stored yet
+        if (noteModel.m() == -1) {
+            insertNoteAsync(noteModel);
+        } else {
+            updateNoteAsync(noteModel);
+        }
+    }
+
+    public synchronized boolean categoryExists(String str) {
+        try (Cursor query = getReadableDatabase().query("categories", null, "title LIKE ?", new String[]{str}, null, null, null)) {
+            if (query.moveToFirst()) {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public synchronized void deleteCategoriesAsync(final List list) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.deleteCategories(list);
+            }
+        }).start();
+    }
+
+    public synchronized void deleteCategoryAsync(final NoteCategory category) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.deleteCategory(category);
+            }
+        }).start();
+    }
+
+    public synchronized void deleteNoteAsync(final NoteModel noteModel) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.deleteNote(noteModel);
+            }
+        }).start();
+    }
+
+    public synchronized void deleteNotesAsync(final List list) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.deleteNotes(list);
+            }
+        }).start();
+    }
+
+    public synchronized void insertCategoryAsync(final NoteCategory category) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.insertCategory(category);
+            }
+        }).start();
+    }
+
+    public synchronized void insertNoteAsync(final NoteModel noteModel) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.insertNote(noteModel);
+            }
+        }).start();
+    }
+
+    public synchronized void moveNoteToCategory(NoteModel noteModel, NoteCategory category) {
+        moveNoteToCategoryAsync(noteModel, category.j());
+    }
+
+    public synchronized void moveNoteToCategoryAsync(final NoteModel noteModel, final long j) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.updateNoteCategory(j, noteModel);
+            }
+        }).start();
+    }
+
+    public synchronized void moveNotesToCategory(List list, NoteCategory category) {
+        moveNotesToCategoryAsync(list, category.j());
+    }
+
+    public synchronized void moveNotesToCategoryAsync(final List list, final long j) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.updateNotesCategory(list, j);
+            }
+        }).start();
+    }
+
+    public synchronized void setNoteFavoriteAsync(final NoteModel noteModel, final boolean z) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.updateNoteFavorite(z, noteModel);
+            }
+        }).start();
+    }
+
+    public synchronized void setNoteLockedAsync(final NoteModel noteModel, final boolean z) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.updateNoteLocked(z, noteModel);
+            }
+        }).start();
+    }
+
+    public synchronized void setNotesFavoriteAsync(final List list, final boolean z) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.updateNotesFavorite(list, z);
+            }
+        }).start();
+    }
+
+    public synchronized void setNotesLockedAsync(final List list, final boolean z) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.updateNotesLocked(list, z);
+            }
+        }).start();
+    }
+
+    public synchronized void unlockAllNotesAsync() {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.unlockAllNotes();
+            }
+        }).start();
+    }
+
+    public synchronized void updateCategoryAsync(final NoteCategory category) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.updateCategory(category);
+            }
+        }).start();
+    }
+
+    public synchronized void updateNoteAsync(final NoteModel noteModel) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                NoteDatabase.this.updateNote(noteModel);
+            }
+        }).start();
+    }
+}
