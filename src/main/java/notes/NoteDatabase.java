@@ -31,11 +31,11 @@ public class NoteDatabase extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
-            writableDatabase.delete("categories", "_id = " + category.j(), null);
+            writableDatabase.delete("categories", "_id = " + category.getId(), null);
             // Notes of the removed category become uncategorized
             ContentValues contentValues = new ContentValues();
             contentValues.put("category_id", -1);
-            writableDatabase.update("notes", contentValues, "category_id = " + category.j(), null);
+            writableDatabase.update("notes", contentValues, "category_id = " + category.getId(), null);
             writableDatabase.setTransactionSuccessful();
             notifyCategoriesRemoved(Collections.singletonList(category));
         } catch (Exception e) {
@@ -51,7 +51,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];
         for (int i2 = 0; i2 < strArr.length; i2++) {
-            strArr[i2] = String.valueOf(((NoteCategory) list.get(i2)).j());
+            strArr[i2] = String.valueOf(((NoteCategory) list.get(i2)).getId());
         }
         try {
             int length = strArr.length;
@@ -74,7 +74,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
-            writableDatabase.delete("notes", "_id = " + noteModel.m(), null);
+            writableDatabase.delete("notes", "_id = " + noteModel.getId(), null);
             writableDatabase.setTransactionSuccessful();
             notifyNotesRemoved(Collections.singletonList(noteModel));
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];
         for (int i2 = 0; i2 < strArr.length; i2++) {
-            strArr[i2] = String.valueOf(((NoteModel) list.get(i2)).m());
+            strArr[i2] = String.valueOf(((NoteModel) list.get(i2)).getId());
         }
         try {
             int length = strArr.length;
@@ -110,10 +110,10 @@ public class NoteDatabase extends SQLiteOpenHelper {
         writableDatabase.beginTransaction();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("title", category.k());
-            category.m(Calendar.getInstance().getTimeInMillis());
-            contentValues.put("date_modified", category.i());
-            category.n(writableDatabase.insert("categories", null, contentValues));
+            contentValues.put("title", category.getTitle());
+            category.setDateModified(Calendar.getInstance().getTimeInMillis());
+            contentValues.put("date_modified", category.getDateModified());
+            category.setId(writableDatabase.insert("categories", null, contentValues));
             writableDatabase.setTransactionSuccessful();
             notifyCategoriesAdded(Collections.singletonList(category));
         } catch (Exception e) {
@@ -129,14 +129,14 @@ public class NoteDatabase extends SQLiteOpenHelper {
         writableDatabase.beginTransaction();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("category_id", noteModel.j());
-            contentValues.put("title", noteModel.n());
-            contentValues.put("content", noteModel.k());
-            contentValues.put("locked", noteModel.q());
-            contentValues.put("favorite", noteModel.p());
-            noteModel.t(Calendar.getInstance().getTimeInMillis());
-            contentValues.put("date_modified", noteModel.l());
-            noteModel.v(writableDatabase.insert("notes", null, contentValues));
+            contentValues.put("category_id", noteModel.getCategoryId());
+            contentValues.put("title", noteModel.getTitle());
+            contentValues.put("content", noteModel.getContent());
+            contentValues.put("locked", noteModel.isLocked());
+            contentValues.put("favorite", noteModel.isFavorite());
+            noteModel.setDateModified(Calendar.getInstance().getTimeInMillis());
+            contentValues.put("date_modified", noteModel.getDateModified());
+            noteModel.setId(writableDatabase.insert("notes", null, contentValues));
             writableDatabase.setTransactionSuccessful();
             notifyNotesAdded(Collections.singletonList(noteModel));
         } catch (Exception e) {
@@ -176,14 +176,14 @@ public class NoteDatabase extends SQLiteOpenHelper {
         writableDatabase.beginTransaction();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("category_id", noteModel.j());
-            contentValues.put("title", noteModel.n());
-            contentValues.put("content", noteModel.k());
-            contentValues.put("locked", noteModel.q());
-            contentValues.put("favorite", noteModel.p());
-            noteModel.t(Calendar.getInstance().getTimeInMillis());
-            contentValues.put("date_modified", noteModel.l());
-            writableDatabase.update("notes", contentValues, "_id = " + noteModel.m(), null);
+            contentValues.put("category_id", noteModel.getCategoryId());
+            contentValues.put("title", noteModel.getTitle());
+            contentValues.put("content", noteModel.getContent());
+            contentValues.put("locked", noteModel.isLocked());
+            contentValues.put("favorite", noteModel.isFavorite());
+            noteModel.setDateModified(Calendar.getInstance().getTimeInMillis());
+            contentValues.put("date_modified", noteModel.getDateModified());
+            writableDatabase.update("notes", contentValues, "_id = " + noteModel.getId(), null);
             writableDatabase.setTransactionSuccessful();
             notifyNotesUpdated(Collections.singletonList(noteModel));
         } catch (Exception e) {
@@ -199,10 +199,10 @@ public class NoteDatabase extends SQLiteOpenHelper {
         writableDatabase.beginTransaction();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("title", category.k());
-            category.m(Calendar.getInstance().getTimeInMillis());
-            contentValues.put("date_modified", category.i());
-            writableDatabase.update("categories", contentValues, "_id = " + category.j(), null);
+            contentValues.put("title", category.getTitle());
+            category.setDateModified(Calendar.getInstance().getTimeInMillis());
+            contentValues.put("date_modified", category.getDateModified());
+            writableDatabase.update("categories", contentValues, "_id = " + category.getId(), null);
             writableDatabase.setTransactionSuccessful();
             notifyCategoriesUpdated(Collections.singletonList(category));
         } catch (Exception e) {
@@ -236,9 +236,9 @@ public class NoteDatabase extends SQLiteOpenHelper {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("category_id", Long.valueOf(j));
-            writableDatabase.update("notes", contentValues, "_id = " + noteModel.m(), null);
+            writableDatabase.update("notes", contentValues, "_id = " + noteModel.getId(), null);
             writableDatabase.setTransactionSuccessful();
-            noteModel.r(j);
+            noteModel.setCategoryId(j);
             notifyNotesUpdated(Collections.singletonList(noteModel));
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,7 +253,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];
         for (int i = 0; i < strArr.length; i++) {
-            strArr[i] = String.valueOf(((NoteModel) list.get(i)).m());
+            strArr[i] = String.valueOf(((NoteModel) list.get(i)).getId());
         }
         try {
             ContentValues contentValues = new ContentValues();
@@ -263,7 +263,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
             writableDatabase.setTransactionSuccessful();
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ((NoteModel) it.next()).r(j);
+                ((NoteModel) it.next()).setCategoryId(j);
             }
             notifyNotesUpdated(list);
         } catch (Exception e) {
@@ -280,9 +280,9 @@ public class NoteDatabase extends SQLiteOpenHelper {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("favorite", Boolean.valueOf(z));
-            writableDatabase.update("notes", contentValues, "_id = " + noteModel.m(), null);
+            writableDatabase.update("notes", contentValues, "_id = " + noteModel.getId(), null);
             writableDatabase.setTransactionSuccessful();
-            noteModel.u(z);
+            noteModel.setFavorite(z);
             notifyNotesUpdated(Collections.singletonList(noteModel));
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];
         for (int i = 0; i < strArr.length; i++) {
-            strArr[i] = String.valueOf(((NoteModel) list.get(i)).m());
+            strArr[i] = String.valueOf(((NoteModel) list.get(i)).getId());
         }
         try {
             ContentValues contentValues = new ContentValues();
@@ -307,7 +307,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
             writableDatabase.setTransactionSuccessful();
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ((NoteModel) it.next()).u(z);
+                ((NoteModel) it.next()).setFavorite(z);
             }
             notifyNotesUpdated(list);
         } catch (Exception e) {
@@ -324,9 +324,9 @@ public class NoteDatabase extends SQLiteOpenHelper {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("locked", Boolean.valueOf(z));
-            writableDatabase.update("notes", contentValues, "_id = " + noteModel.m(), null);
+            writableDatabase.update("notes", contentValues, "_id = " + noteModel.getId(), null);
             writableDatabase.setTransactionSuccessful();
-            noteModel.w(z);
+            noteModel.setLocked(z);
             notifyNotesUpdated(Collections.singletonList(noteModel));
         } catch (Exception e) {
             e.printStackTrace();
@@ -341,7 +341,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];
         for (int i = 0; i < strArr.length; i++) {
-            strArr[i] = String.valueOf(((NoteModel) list.get(i)).m());
+            strArr[i] = String.valueOf(((NoteModel) list.get(i)).getId());
         }
         try {
             ContentValues contentValues = new ContentValues();
@@ -351,7 +351,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
             writableDatabase.setTransactionSuccessful();
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ((NoteModel) it.next()).w(z);
+                ((NoteModel) it.next()).setLocked(z);
             }
             notifyNotesUpdated(list);
         } catch (Exception e) {
@@ -425,7 +425,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     public synchronized int countNotesInCategory(NoteCategory category) {
-        try (Cursor query = getReadableDatabase().query("notes", null, "category_id = " + category.j(), null, null, null, null)) {
+        try (Cursor query = getReadableDatabase().query("notes", null, "category_id = " + category.getId(), null, null, null, null)) {
             return query.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -445,9 +445,9 @@ public class NoteDatabase extends SQLiteOpenHelper {
                     break;
                 }
                 NoteCategory category = new NoteCategory();
-                category.n(query.getLong(columnIndexOrThrow));
-                category.o(query.getString(columnIndexOrThrow2));
-                category.m(query.getLong(columnIndexOrThrow3));
+                category.setId(query.getLong(columnIndexOrThrow));
+                category.setTitle(query.getString(columnIndexOrThrow2));
+                category.setDateModified(query.getLong(columnIndexOrThrow3));
                 arrayList.add(category);
             }
         } catch (Exception e) {
@@ -472,13 +472,13 @@ public class NoteDatabase extends SQLiteOpenHelper {
                     break;
                 }
                 NoteModel noteModel = new NoteModel();
-                noteModel.v(query.getLong(columnIndexOrThrow));
-                noteModel.r(query.getLong(columnIndexOrThrow2));
-                noteModel.x(query.getString(columnIndexOrThrow3));
-                noteModel.s(query.getString(columnIndexOrThrow4));
-                noteModel.w(query.getInt(columnIndexOrThrow5) == 1);
-                noteModel.u(query.getInt(columnIndexOrThrow6) == 1);
-                noteModel.t(query.getLong(columnIndexOrThrow7));
+                noteModel.setId(query.getLong(columnIndexOrThrow));
+                noteModel.setCategoryId(query.getLong(columnIndexOrThrow2));
+                noteModel.setTitle(query.getString(columnIndexOrThrow3));
+                noteModel.setContent(query.getString(columnIndexOrThrow4));
+                noteModel.setLocked(query.getInt(columnIndexOrThrow5) == 1);
+                noteModel.setFavorite(query.getInt(columnIndexOrThrow6) == 1);
+                noteModel.setDateModified(query.getLong(columnIndexOrThrow7));
                 arrayList.add(noteModel);
             }
         } catch (Exception e) {
@@ -503,7 +503,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
     public synchronized void saveNote(NoteModel noteModel) {
         // An id of -1 marks a note that has not been stored yet
-        if (noteModel.m() == -1) {
+        if (noteModel.getId() == -1) {
             insertNoteAsync(noteModel);
         } else {
             updateNoteAsync(noteModel);
@@ -576,7 +576,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     public synchronized void moveNoteToCategory(NoteModel noteModel, NoteCategory category) {
-        moveNoteToCategoryAsync(noteModel, category.j());
+        moveNoteToCategoryAsync(noteModel, category.getId());
     }
 
     public synchronized void moveNoteToCategoryAsync(final NoteModel noteModel, final long j) {
@@ -589,7 +589,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     public synchronized void moveNotesToCategory(List list, NoteCategory category) {
-        moveNotesToCategoryAsync(list, category.j());
+        moveNotesToCategoryAsync(list, category.getId());
     }
 
     public synchronized void moveNotesToCategoryAsync(final List list, final long j) {

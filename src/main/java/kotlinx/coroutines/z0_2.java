@@ -76,6 +76,11 @@ public final class z0_2 extends ExecutorCoroutineDispatcher implements j0_2 {
     }
 
     @Override
+    public Executor getExecutor() {
+        return f0();
+    }
+
+    @Override
     public void g(long j, k_2 continuation) {
         Executor executor = f0();
         ScheduledExecutorService scheduledExecutorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
