@@ -103,10 +103,10 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter {
 
     public void bindCategoryViewHolder(PickerViewHolder holder, int position) {
         NoteCategory category = (NoteCategory) categories.get(position);
-        holder.binding.categoryTextView.setText(category.getTitle());
+        holder.binding.tvCategory.setText(category.getTitle());
         // The note count comes from a database query on every bind.
         int notesCount = NoteDatabase.getInstance(context).countNotesInCategory(category);
-        holder.binding.categoryCountTextView.setText("+" + notesCount);
+        holder.binding.tvCategoryCount.setText("+" + notesCount);
         holder.binding.contentLayout.setOnClickListener(v -> onItemClick(holder, category, v));
         holder.binding.contentLayout.setOnLongClickListener(v -> onItemLongClick(holder, category, v));
     }

@@ -256,7 +256,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         adLoader.load();
     }
 
-    public ArrayList getSelectedNotes() {
+    public ArrayList<NoteModel> getSelectedNotes() {
         return selected;
     }
 

@@ -303,26 +303,26 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteViewHolder> {
         // The colour is chosen by id, so a note keeps the same colour across searches. A negative
         // id would give a negative index.
         holder.binding.cardView.setCardBackgroundColor(colors[(int) (note.getId() % colors.length)]);
-        holder.binding.dateText.setText(
+        holder.binding.dateTextView.setText(
                 DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(note.getDateModified())
         );
         // Locked notes show only the lock layout, so their text is never bound.
         if (note.isLocked()) {
-            holder.binding.lockedLayout.setVisibility(View.VISIBLE);
-            holder.binding.titleText.setVisibility(View.GONE);
-            holder.binding.contentText.setVisibility(View.GONE);
+            holder.binding.lockIcon.setVisibility(View.VISIBLE);
+            holder.binding.titleTextView.setVisibility(View.GONE);
+            holder.binding.contentTextView.setVisibility(View.GONE);
         } else {
-            holder.binding.lockedLayout.setVisibility(View.GONE);
-            holder.binding.titleText.setVisibility(View.VISIBLE);
-            holder.binding.contentText.setVisibility(View.VISIBLE);
-            holder.binding.titleText.setText(highlightText(note.getTitle()));
-            holder.binding.contentText.setText(highlightText(note.getContent()));
+            holder.binding.lockIcon.setVisibility(View.GONE);
+            holder.binding.titleTextView.setVisibility(View.VISIBLE);
+            holder.binding.contentTextView.setVisibility(View.VISIBLE);
+            holder.binding.titleTextView.setText(highlightText(note.getTitle()));
+            holder.binding.contentTextView.setText(highlightText(note.getContent()));
         }
-        holder.binding.selectedIndicator.setVisibility(selectionMode && indexInSelected(note) != -1 ? View.VISIBLE : View.GONE);
+        holder.binding.checkMask.setVisibility(selectionMode && indexInSelected(note) != -1 ? View.VISIBLE : View.GONE);
         // The more button is turned off in selection mode. Both the listener and the clickable
         // flag are reset on every bind because holders are reused.
-        holder.binding.moreButton.setOnClickListener(selectionMode ? null : v -> onSelectClick(note, v));
-        holder.binding.moreButton.setClickable(!selectionMode);
+        holder.binding.btnMore.setOnClickListener(selectionMode ? null : v -> onSelectClick(note, v));
+        holder.binding.btnMore.setClickable(!selectionMode);
         holder.binding.cardView.setOnClickListener(v -> onItemClick(holder, note, v));
         holder.binding.cardView.setOnLongClickListener(v -> onItemLongClick(holder, note, v));
     }

@@ -1,0 +1,19 @@
+// Stand-in for the ads SDK (com.google.android.gms.ads, not served by the registries), under
+// the short member names BannerAds and AdLoader call. It serves no real ads: a load answers
+// "loaded" on the main thread and the view shows a plain box marked "Ad".
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public final int widthDp;
+
+    public AdSize(int widthDp) {
+        this.widthDp = widthDp;
+    }
+
+    /** The adaptive banner size for this width. */
+    public static AdSize a(Context context, int widthDp) {
+        return new AdSize(widthDp);
+    }
+}
