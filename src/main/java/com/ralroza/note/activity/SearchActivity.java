@@ -33,10 +33,10 @@ import java.util.List;
 import app.ui2.NoteListAdapter;
 import app.ui2.ProgressDialog;
 
-import tasks.AsyncTaskBase;
-import tasks.ExportNoteTask;
-import tasks.ExportPdfTask;
-import tasks.LoadNotesTask;
+import task.AsyncTaskBase;
+import task.ExportTextFileTask;
+import task.ExportPdfTask;
+import task.LoadNotesTask;
 
 import layouts.SearchActivityBinding;
 
@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
     setContentView(binding.getRoot());
 
     // Back button
-    binding.backButton.setOnClickListener(this::onBackClicked);
+    binding.btnBack.setOnClickListener(this::onBackClicked);
 
     // Adapter init
     adapter = new NoteListAdapter(this);
@@ -83,12 +83,12 @@ public class SearchActivity extends BaseActivity implements NoteListener,
     binding.recyclerView.setAdapter(adapter);
 
     // Layout config
-    if (ColumnViewPrefs.isListView(this)) {
+    if (ColumnViewPrefs.isSingleColumn(this)) {
       binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     // Search Edit Text listener
-    binding.searchEditText.addTextChangedListener(new TextWatcher() {
+    binding.etSearch.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
 
     // Load notes
     loadTask = new LoadNotesTask(this)
-            .setListener(this)
+            .setProgressListener(this)
             .execute();
     // Add observer
     NoteDatabase.getInstance(this).addListener(this);
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
   }
 
   public final void shareTextNote(NoteModel item) {
-    ShareProvider.e(this, item);
+    ShareProvider.shareNote(this, item);
   }
 
   /**
@@ -376,7 +376,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
     progressDialog.setTitle(R.string.writing_files);
     progressDialog.setMax(100);
     progressDialog.show();
-    new ExportNoteTask(this) {
+    new ExportTextFileTask(this) {
       @Override
       public void onProgressUpdate(Integer... values) {
         // The first progress value is shown against a maximum of 100.
@@ -389,7 +389,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
         progressDialog.dismiss();
         // An empty or null result only closes the dialog; the share sheet is not opened.
         if (files != null && files.size() > 0)
-          ShareProvider.h(SearchActivity.this, files);
+          ShareProvider.shareFiles(SearchActivity.this, files);
       }
     }.execute(adapter.getSelectedNotes().toArray(new NoteModel[0]));
   }
@@ -414,7 +414,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
   }
 
   public final void shareSelectedAsText() {
-    ShareProvider.f(this, adapter.getSelectedNotes());
+    ShareProvider.shareNotes(this, adapter.getSelectedNotes());
   }
 
   public final void shareSelectedPdf() {
@@ -433,13 +433,13 @@ public class SearchActivity extends BaseActivity implements NoteListener,
       public void onPostExecute(List files) {
         progressDialog.dismiss();
         if (files != null && files.size() > 0)
-          ShareProvider.h(SearchActivity.this, files);
+          ShareProvider.shareFiles(SearchActivity.this, files);
       }
     }.execute(adapter.getSelectedNotes().toArray(new NoteModel[0]));
   }
 
   public void showSnackbar(int stringId) {
-    Snackbar.make(binding.contentLayout, stringId, Snackbar.LENGTH_SHORT).show();
+    Snackbar.make(binding.content, stringId, Snackbar.LENGTH_SHORT).show();
   }
 
   /**
@@ -477,12 +477,12 @@ public class SearchActivity extends BaseActivity implements NoteListener,
   public final void applyFilter(String query) {
     adapter.search(query);
     if (adapter.isEmpty() && !TextUtils.isEmpty(query)) {
-      binding.emptyTextView.setVisibility(View.VISIBLE);
+      binding.tvEmpty.setVisibility(View.VISIBLE);
       // Example: the query buy milk with no result shows the no-matches text followed by "buy
       // milk" in quotes.
-      binding.emptyTextView.setText(getString(R.string.no_matches_for) + " \"" + query + "\"");
+      binding.tvEmpty.setText(getString(R.string.no_matches_for) + " \"" + query + "\"");
     } else {
-      binding.emptyTextView.setVisibility(View.INVISIBLE);
+      binding.tvEmpty.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -663,41 +663,41 @@ public class SearchActivity extends BaseActivity implements NoteListener,
    */
 
   @Override
-  public void onNotesLoaded(List<NoteModel> notes) {
+  public void onLoadFinished(List notes) {
     adapter.setNotes(notes);
     // Each data change applies the current query again, so the new or updated notes are filtered
     // the same way as the rest.
-    applyFilter(binding.searchEditText.getText().toString().trim());
+    applyFilter(binding.etSearch.getText().toString().trim());
   }
 
   @Override
-  public void onNotesAdded(List<NoteModel> items) {
+  public void onNotesAdded(List items) {
     adapter.addNotes(items);
-    applyFilter(binding.searchEditText.getText().toString().trim());
+    applyFilter(binding.etSearch.getText().toString().trim());
   }
 
   @Override
-  public void onNotesUpdated(List<NoteModel> items) {
+  public void onNotesUpdated(List items) {
     adapter.updateNotes(items);
-    applyFilter(binding.searchEditText.getText().toString().trim());
+    applyFilter(binding.etSearch.getText().toString().trim());
   }
 
   @Override
-  public void onNotesRemoved(List<NoteModel> items) {
+  public void onNotesRemoved(List items) {
     // The filter is not applied again after removal, so the empty message keeps its last state.
     adapter.removeNotes(items);
   }
 
   @Override
-  public void onCategoriesAdded(List<NoteCategory> items) {
+  public void onCategoriesAdded(List items) {
   }
 
   @Override
-  public void onCategoriesUpdated(List<NoteCategory> items) {
+  public void onCategoriesUpdated(List items) {
   }
 
   @Override
-  public void onCategoriesRemoved(List<NoteCategory> items) {
+  public void onCategoriesRemoved(List items) {
   }
 
   @Override

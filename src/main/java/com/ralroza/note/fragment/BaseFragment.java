@@ -95,7 +95,7 @@ abstract public class BaseFragment<T> extends Fragment implements NoteListener,
 
     @Override
     public final void onLoadFinished(List data) {
-        binding.progressIndicator.hide();
+        binding.progressCircular.hide();
         showItems(data);
         updateEmptyView();
     }
@@ -229,10 +229,10 @@ abstract public class BaseFragment<T> extends Fragment implements NoteListener,
     public final void updateEmptyView() {
         if (isEmpty2()) {
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyGroup.setVisibility(View.VISIBLE);
+            binding.groupEmpty.setVisibility(View.VISIBLE);
         } else {
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyGroup.setVisibility(View.GONE);
+            binding.groupEmpty.setVisibility(View.GONE);
         }
     }
 

@@ -63,9 +63,9 @@ public class CategoryFragment extends BaseFragment<NoteCategory> {
         // Clears any toolbar click set by another screen, since the toolbar is shared through the
         // activity.
         binding.toolbar.setOnClickListener(null);
-        binding.emptyImageView.setImageResource(R.drawable.empty_categories);
-        binding.emptyTextView.setText(R.string.no_categories);
-        binding.emptyDescTextView.setText(R.string.no_categories_desc);
+        binding.ivEmpty.setImageResource(R.drawable.empty_categories);
+        binding.tvEmpty.setText(R.string.no_categories);
+        binding.tvEmptyDesc.setText(R.string.no_categories_desc);
         adapter = new CategoryAdapter(activity);
         adapter.setItemClickListener((v, item) -> onCategoryClicked(v, (NoteCategory) item));
         adapter.setItemLongClickListener((v, item) -> onCategoryLongClicked(v, (NoteCategory) item));

@@ -115,6 +115,6 @@ public class CategoryNotesFragment extends NotesFragment {
         super.setupViews();
         binding.toolbar.setTitle(category.getTitle());
         binding.toolbar.setOnClickListener(v -> onTitleClicked(v));
-        binding.emptyDescTextView.setText(R.string.no_notes_category_desc);
+        binding.tvEmptyDesc.setText(R.string.no_notes_category_desc);
     }
 }

@@ -24,8 +24,8 @@ import notes.NoteListener;
 
 import layouts.CategorySelectFragmentBinding;
 
-import listeners.OnItemClickListener;
-import listeners.OnItemLongClickListener;
+import listener.OnItemClickListener;
+import listener.OnItemLongClickListener;
 
 import app.ui2.CategoryPickerAdapter;
 
@@ -77,7 +77,7 @@ public class CategorySelectDialog extends BottomSheetDialogFragment
         adapter.setItemClickListener(this);
         adapter.setItemLongClickListener(this);
         binding.recyclerView.setAdapter(adapter);
-        binding.addCategoryButton.setOnClickListener(this::onBackClicked);
+        binding.btnAddCategory.setOnClickListener(this::onBackClicked);
         loadTask = new CategoryLoadTask(activity);
         // An empty argument array is passed, so no filter query is given.
         loadTask.setProgressListener(this).execute(new String[0]);
@@ -120,7 +120,7 @@ public class CategorySelectDialog extends BottomSheetDialogFragment
 
     @Override
     public void onLoadFinished(List data) {
-        binding.progressIndicator.setVisibility(View.GONE);
+        binding.progressCircular.setVisibility(View.GONE);
         adapter.setCategories(data);
         binding.recyclerView.smoothScrollToPosition(0);
         updateEmptyState();
@@ -143,10 +143,10 @@ public class CategorySelectDialog extends BottomSheetDialogFragment
     private void updateEmptyState() {
         if (adapter.isEmpty()) {
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyTextView.setVisibility(View.VISIBLE);
+            binding.tvEmpty.setVisibility(View.VISIBLE);
         } else {
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyTextView.setVisibility(View.GONE);
+            binding.tvEmpty.setVisibility(View.GONE);
         }
     }
 

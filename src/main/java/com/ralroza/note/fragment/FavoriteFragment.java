@@ -75,8 +75,8 @@ public class FavoriteFragment extends NotesFragment {
         super.setupViews();
         binding.toolbar.setTitle(R.string.favorites);
         binding.toolbar.setOnClickListener(null);
-        binding.emptyImageView.setImageResource(R.drawable.empty_favorites);
-        binding.emptyTextView.setText(R.string.no_favorites);
-        binding.emptyDescTextView.setText(R.string.no_favorites_desc);
+        binding.ivEmpty.setImageResource(R.drawable.empty_favorites);
+        binding.tvEmpty.setText(R.string.no_favorites);
+        binding.tvEmptyDesc.setText(R.string.no_favorites_desc);
     }
 }

@@ -19,12 +19,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.AsyncTaskBase;
-import k.ExportNoteTask;
-import k.ExportTextFileTask;
-import k.LoadNotesTask;
+import task.AsyncTaskBase;
+import task.ExportPdfTask;
+import task.ExportTextFileTask;
+import task.LoadNotesTask;
 import notes.NoteDatabase;
-import p.PasswordManager;
+import prefs.PasswordManager;
 import app.ui2.NoteAdapter;
 import app.ui2.ProgressDialog;
 
@@ -42,9 +42,9 @@ public class NotesFragment extends BaseFragment<NoteModel> {
         // Any click listener on the toolbar is cleared, so tapping the title does nothing on this
         // screen.
         binding.toolbar.setOnClickListener(null);
-        binding.emptyImage.setImageResource(R.drawable.empty_notes);
-        binding.emptyTitle.setText(R.string.no_notes);
-        binding.emptyDescription.setText(R.string.no_notes_desc);
+        binding.ivEmpty.setImageResource(R.drawable.empty_notes);
+        binding.tvEmpty.setText(R.string.no_notes);
+        binding.tvEmptyDesc.setText(R.string.no_notes_desc);
 
         noteAdapter = new NoteAdapter(activity);
         noteAdapter.setItemClickListener((v, item) -> onNoteClicked(v, (NoteModel) item));
@@ -273,7 +273,7 @@ public class NotesFragment extends BaseFragment<NoteModel> {
         // setProgress.
         progressDialog.setMax(100);
         progressDialog.show();
-        new ExportNoteTask(activity) {
+        new ExportPdfTask(activity) {
 
             @Override
             public void onPostExecute(List<File> files) {
@@ -355,7 +355,7 @@ public class NotesFragment extends BaseFragment<NoteModel> {
         NoteDatabase.getInstance(activity).deleteNotesAsync(new ArrayList<>(noteAdapter.getSelectedNotes()));
         finishActionMode();
         activity.showSnackbar(R.string.deleted);
-        activity.setAddThemeListenerPlaceholder(null);
+        activity.addThemeListener(null);
     }
 
     private void addSelectedToFavorites() {
@@ -374,7 +374,7 @@ public class NotesFragment extends BaseFragment<NoteModel> {
         // This is copied for the same reason before finishActionMode clears the selection.
         NoteDatabase.getInstance(activity).setNotesLockedAsync(new ArrayList<>(noteAdapter.getSelectedNotes()), lock);
         finishActionMode();
-        activity.setAddThemeListenerPlaceholder(null);
+        activity.addThemeListener(null);
     }
 
     private void unlockSelected() {
@@ -495,7 +495,7 @@ public class NotesFragment extends BaseFragment<NoteModel> {
     }
 
     @Override
-    public void showItems(List<NoteModel> items) {
+    public void showItems(List items) {
         noteAdapter.setNotes(items);
     }
 
@@ -505,7 +505,7 @@ public class NotesFragment extends BaseFragment<NoteModel> {
     }
 
     @Override
-    public void onNotesAdded(List<NoteModel> items) {
+    public void onNotesAdded(List items) {
         noteAdapter.addNotes(items);
         // The list scrolls to the top so that added notes, placed at the start, can be seen.
         binding.recyclerView.smoothScrollToPosition(0);
@@ -519,7 +519,7 @@ public class NotesFragment extends BaseFragment<NoteModel> {
     }
 
     @Override
-    public void onNotesUpdated(List<NoteModel> items) {
+    public void onNotesUpdated(List items) {
         noteAdapter.updateNotes(items);
         // Updated notes may have moved to the top, so the list scrolls there too. An update does
         // not change the count, so the empty view is left as it is.
@@ -527,7 +527,7 @@ public class NotesFragment extends BaseFragment<NoteModel> {
     }
 
     @Override
-    public void onNotesRemoved(List<NoteModel> items) {
+    public void onNotesRemoved(List items) {
         noteAdapter.removeNotes(items);
         binding.recyclerView.smoothScrollToPosition(0);
         // After removal the list may be empty, so the empty view is checked again.

@@ -34,7 +34,7 @@ import notes.NoteDatabase;
 
 import utils.AppInitializer;
 import utils.BiometricHelper;
-import utils.PasswordManager;
+import prefs.PasswordManager;
 
 /**
  * Bottom sheet for theme, password lock, biometric unlock and app links. It only works when
@@ -76,31 +76,31 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
         // writes back. Any other value leaves no button checked.
         switch (AppInitializer.getThemeMode(activity)) {
             case 1:
-                binding.themeToggleGroup.check(R.id.btn_theme_light);
+                binding.mbtgTheme.check(R.id.btn_theme_light);
                 break;
 
             case 2:
-                binding.themeToggleGroup.check(R.id.btn_theme_dark);
+                binding.mbtgTheme.check(R.id.btn_theme_dark);
                 break;
 
             case 0:
-                binding.themeToggleGroup.check(R.id.btn_theme_system);
+                binding.mbtgTheme.check(R.id.btn_theme_system);
                 break;
         }
         // The listener is added after the initial check, so restoring the saved mode does not
         // re-apply the theme.
-        binding.themeToggleGroup.addOnButtonCheckedListener(this::onThemeSelected);
+        binding.mbtgTheme.addOnButtonCheckedListener(this::onThemeSelected);
 
-        binding.setPasswordLayout.setOnClickListener(this::requestSetPassword);
-        binding.changePasswordTextView.setOnClickListener(this::showChangePasswordDialog);
-        binding.removePasswordTextView.setOnClickListener(this::requestRemovePassword);
-        binding.biometricsSwitch.setOnClickListener(this::onBiometricToggle);
+        binding.llSetPassword.setOnClickListener(this::requestSetPassword);
+        binding.tvChangePassword.setOnClickListener(this::showChangePasswordDialog);
+        binding.tvRemovePassword.setOnClickListener(this::requestRemovePassword);
+        binding.scBiometrics.setOnClickListener(this::onBiometricToggle);
 
-        binding.moreAppsTextView.setOnClickListener(this::openWebsite);
-        binding.privacyPolicyTextView.setOnClickListener(this::openDeveloperStore);
-        binding.rateAppTextView.setOnClickListener(this::openAppStore);
-        binding.shareAppTextView.setOnClickListener(this::shareApp);
-        binding.sendFeedbackTextView.setOnClickListener(this::openFeedback);
+        binding.tvMoreApps.setOnClickListener(this::openWebsite);
+        binding.tvPrivacyPolicy.setOnClickListener(this::openDeveloperStore);
+        binding.tvRateApp.setOnClickListener(this::openAppStore);
+        binding.tvShareApp.setOnClickListener(this::shareApp);
+        binding.tvSendFeedback.setOnClickListener(this::openFeedback);
 
         updateLockState();
     }
@@ -221,8 +221,8 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
             case BiometricManager.BIOMETRIC_SUCCESS:
                 // This inverts the stored flag instead of trusting the switch's own toggle, so the
                 // stored value and the UI stay in step.
-                binding.biometricsSwitch.setChecked(!BiometricHelper.isEnabled(activity));
-                BiometricHelper.setEnabled(activity, binding.biometricsSwitch.isChecked());
+                binding.scBiometrics.setChecked(!BiometricHelper.isEnabled(activity));
+                BiometricHelper.setEnabled(activity, binding.scBiometrics.isChecked());
                 break;
 
             // Unknown status counts as not enrolled only when biometric hardware is reported.
@@ -234,7 +234,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
                 }
                 // fall through
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
-                binding.biometricsSwitch.setChecked(false);
+                binding.scBiometrics.setChecked(false);
                 BiometricHelper.setEnabled(activity, false);
                 // The enrollment screen depends on API level: biometric enroll on 30+, fingerprint
                 // enroll on 28–29, security settings below that. All three use request code 11,
@@ -252,8 +252,8 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
                 break;
 
             default:
-                binding.biometricsSwitch.setChecked(false);
-                binding.biometricsSwitch.setChecked(false);
+                binding.scBiometrics.setChecked(false);
+                binding.scBiometrics.setChecked(false);
                 break;
         }
     }
@@ -268,35 +268,35 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
      */
     public final void updateBiometricVisibility() {
         if (!PasswordManager.isPasswordSet(activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            binding.biometricsSwitch.setChecked(false);
-            binding.biometricsSwitch.setVisibility(View.GONE);
+            binding.scBiometrics.setChecked(false);
+            binding.scBiometrics.setVisibility(View.GONE);
             return;
         }
         int canAuthenticate = getBiometricStatus();
         switch (canAuthenticate) {
             case BiometricManager.BIOMETRIC_SUCCESS:
-                binding.biometricsSwitch.setChecked(BiometricHelper.isEnabled(activity));
-                binding.biometricsSwitch.setVisibility(View.VISIBLE);
+                binding.scBiometrics.setChecked(BiometricHelper.isEnabled(activity));
+                binding.scBiometrics.setVisibility(View.VISIBLE);
                 break;
 
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
-                binding.biometricsSwitch.setChecked(false);
-                binding.biometricsSwitch.setVisibility(View.VISIBLE);
+                binding.scBiometrics.setChecked(false);
+                binding.scBiometrics.setVisibility(View.VISIBLE);
                 break;
 
             case BiometricManager.BIOMETRIC_STATUS_UNKNOWN:
                 if (hasBiometricFeature()) {
-                    binding.biometricsSwitch.setChecked(false);
-                    binding.biometricsSwitch.setVisibility(View.VISIBLE);
+                    binding.scBiometrics.setChecked(false);
+                    binding.scBiometrics.setVisibility(View.VISIBLE);
                 } else {
-                    binding.biometricsSwitch.setChecked(false);
-                    binding.biometricsSwitch.setVisibility(View.GONE);
+                    binding.scBiometrics.setChecked(false);
+                    binding.scBiometrics.setVisibility(View.GONE);
                 }
                 break;
 
             default:
-                binding.biometricsSwitch.setChecked(false);
-                binding.biometricsSwitch.setVisibility(View.GONE);
+                binding.scBiometrics.setChecked(false);
+                binding.scBiometrics.setVisibility(View.GONE);
                 break;
         }
     }
@@ -307,13 +307,13 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
      */
     public final void updateLockState() {
         if (PasswordManager.isPasswordSet(activity)) {
-            binding.setPasswordLayout.setVisibility(View.GONE);
-            binding.changePasswordTextView.setVisibility(View.VISIBLE);
-            binding.removePasswordTextView.setVisibility(View.VISIBLE);
+            binding.llSetPassword.setVisibility(View.GONE);
+            binding.tvChangePassword.setVisibility(View.VISIBLE);
+            binding.tvRemovePassword.setVisibility(View.VISIBLE);
         } else {
-            binding.setPasswordLayout.setVisibility(View.VISIBLE);
-            binding.changePasswordTextView.setVisibility(View.GONE);
-            binding.removePasswordTextView.setVisibility(View.GONE);
+            binding.llSetPassword.setVisibility(View.VISIBLE);
+            binding.tvChangePassword.setVisibility(View.GONE);
+            binding.tvRemovePassword.setVisibility(View.GONE);
         }
         updateBiometricVisibility();
     }
@@ -353,7 +353,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
         if (requestCode == 11) {
             boolean enabled = getBiometricStatus() == BiometricManager.BIOMETRIC_SUCCESS;
             BiometricHelper.setEnabled(activity, enabled);
-            binding.biometricsSwitch.setChecked(enabled);
+            binding.scBiometrics.setChecked(enabled);
         }
     }
 
