@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralroza.note.activity.MainActivity;
@@ -22,10 +26,16 @@ import com.ralroza.note.fragment.BaseFragment;
 import com.ralroza.note.model.NoteCategory;
 import com.ralroza.note.model.NoteModel;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.ui2.CategoryAdapter;
@@ -40,9 +50,35 @@ import notes.NoteDatabase;
  */
 public abstract class ScreenTestBase {
     public MainActivity main;
+    public ActivityController<MainActivity> controller;
+
+    public final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache; Robolectric gives every test
+     * a new data folder.
+     */
+    public static void resetFileProviderCache() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Ends the test's activities, so that a theme change of a later test does not recreate them. */
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> activity : controllers) {
+            try {
+                activity.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or recreated by the test itself
+            }
+        }
+    }
 
     @Before
-    public void resetDatabase() {
+    public void resetDatabase() throws Exception {
+        resetFileProviderCache();
         if (NoteDatabase.instance != null) NoteDatabase.instance.close();
         NoteDatabase.instance = null;
     }
@@ -82,7 +118,9 @@ public abstract class ScreenTestBase {
     }
 
     public MainActivity startMain() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(controller);
+        main = controller.get();
         settle();
         return main;
     }
@@ -120,7 +158,9 @@ public abstract class ScreenTestBase {
     public <T extends Activity> T started(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> activityController = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(activityController);
+        T activity = activityController.get();
         settle();
         return activity;
     }
@@ -133,7 +173,6 @@ public abstract class ScreenTestBase {
             Object item = listView.getAdapter().getItem(i);
             if (item instanceof MenuItem && title.equals(((MenuItem) item).getTitle().toString())) {
                 listView.performItemClick(null, i, i);
-                idle();
                 return;
             }
         }
@@ -154,6 +193,47 @@ public abstract class ScreenTestBase {
     public AlertDialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return (AlertDialog) dialog;
+    }
+
+    /** Types into the one field of the dialog on screen and presses OK. */
+    public void enter(String text) {
+        findEditText(dialog().getWindow().getDecorView()).setText(text);
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    public EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public String dialogTitle() {
+        return ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    /**
+     * The action of the snackbar being shown. Taken as soon as it is on screen: Robolectric's clock
+     * runs its animations and timeout through within one idle.
+     */
+    public TextView snackbarAction() {
+        for (int i = 0; i < 100; i++) {
+            TextView action = main.binding.coordinatorLayout.findViewById(com.google.android.material.R.id.snackbar_action);
+            if (action != null) return action;
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        fail("no snackbar");
+        return null;
+    }
+
+    /** The intent the activity handed to a chooser last. */
+    public Intent chosen(Activity from) throws InterruptedException {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     /** Presses a button of the dialog on screen. */

@@ -20,6 +20,7 @@ import java.util.Arrays;
 public class ShareProviderTest {
     @Test
     public void shareFilesSendsContentUrisWithReadPermission() throws Exception {
+        com.ralroza.note.ScreenTestBase.resetFileProviderCache();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File folder = new File(activity.getCacheDir(), "export");
         folder.mkdirs();
