@@ -88,7 +88,7 @@ public abstract class ScreenTestBase {
     }
 
     public void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);
