@@ -183,6 +183,36 @@ public class JobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void notesJoiningTheOpenFavoritesOrCategoryShowUp() throws Exception {
+        addCategory("Work");
+        addNote("a", "");
+        addNote("b", "");
+        startMain();
+        bottom(R.id.action_favorites);
+        bottom(R.id.action_search);
+        SearchActivity search = started(main, SearchActivity.class);
+        search.binding.etSearch.setText("a");
+        row(search.binding.recyclerView, "a").findViewById(R.id.btn_more).performClick();
+        pickPopupItem("Add to favorites");
+        waitUntil(() -> !notes().hasNoNotes());
+        row(list(), "a");
+
+        bottom(R.id.action_categories);
+        row(list(), "Work").performClick();
+        settle();
+        bottom(R.id.action_search);
+        search = started(main, SearchActivity.class);
+        search.binding.etSearch.setText("b");
+        row(search.binding.recyclerView, "b").findViewById(R.id.btn_more).performClick();
+        pickPopupItem("Move to category");
+        idle();
+        CategorySelectDialog picker = (CategorySelectDialog) search.getSupportFragmentManager().findFragmentByTag("CategorySelectDialog");
+        row(picker.binding.recyclerView, "Work").performClick();
+        waitUntil(() -> !notes().hasNoNotes());
+        row(list(), "b");
+    }
+
+    @Test
     public void lockAsksForPasswordsAndHidesText() throws Exception {
         addNote("a", "secret");
         addNote("b", "");

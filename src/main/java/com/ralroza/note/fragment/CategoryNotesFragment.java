@@ -61,7 +61,7 @@ public class CategoryNotesFragment extends NotesFragment {
         for (NoteModel note : (List<NoteModel>) notes) {
             // A note moved to another category drops out of this list.
             if (note.getCategoryId() == category.getId()) {
-                noteAdapter.updateNote(note);
+                noteAdapter.addOrUpdateNote(note);
             } else {
                 noteAdapter.removeNote(note);
             }

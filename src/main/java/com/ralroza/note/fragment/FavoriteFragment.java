@@ -35,7 +35,7 @@ public class FavoriteFragment extends NotesFragment {
     public void onNotesUpdated(List notes) {
         for (NoteModel note : (List<NoteModel>) notes) {
             if (note.isFavorite()) {
-                noteAdapter.updateNote(note);
+                noteAdapter.addOrUpdateNote(note);
             } else {
                 // A note that is no longer a favourite is removed from the list.
                 noteAdapter.removeNote(note);
