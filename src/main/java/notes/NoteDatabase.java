@@ -362,7 +362,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public static NoteDatabase getInstance(Context context) {
+    public static synchronized NoteDatabase getInstance(Context context) {
         if (instance == null) {
             instance = new NoteDatabase(context.getApplicationContext());
         }

@@ -41,6 +41,14 @@ public class ScreensTest extends ScreenTestBase {
         assertNotNull(fragment().binding.ivEmpty.getDrawable());
         assertEquals("No notes", fragment().binding.tvEmpty.getText().toString());
         assertEquals(View.GONE, fragment().binding.recyclerView.getVisibility());
+        main.binding.fab.performClick();
+        NotesEditorActivity editor = started(main, NotesEditorActivity.class);
+        editor.binding.etTitle.setText("First");
+        editor.binding.etContent.setText("hello");
+        editor.binding.btnSave.performClick();
+        waitUntil(() -> !notes().hasNoNotes());
+        assertEquals(View.GONE, fragment().binding.ivEmpty.getVisibility());
+        assertEquals("hello", ((NoteModel) item(notes(), list().getChildAdapterPosition(row(list(), "First")))).getContent());
     }
 
     @Test
