@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -108,7 +109,7 @@ public class JobsTest extends ScreenTestBase {
         menu("a", "Move to category");
         picker().binding.btnAddCategory.performClick();
         enter(" ");
-        assertEquals("The title can't be empty", ((TextInputLayout) findEditText(dialog().getWindow().getDecorView()).getParent().getParent()).getError().toString());
+        assertEquals("The title can't be empty", ((TextInputLayout) find(dialog().getWindow().getDecorView(), EditText.class).getParent().getParent()).getError().toString());
         enter("Work");
         waitUntil(() -> picker().adapter.getItemCount() == 1);
         picker().binding.btnAddCategory.performClick();
@@ -231,7 +232,7 @@ public class JobsTest extends ScreenTestBase {
         }
         row(list(), "a").performClick();
         enter("0000");
-        assertEquals("Wrong password", ((TextInputLayout) findEditText(dialog().getWindow().getDecorView()).getParent().getParent()).getError().toString());
+        assertEquals("Wrong password", ((TextInputLayout) find(dialog().getWindow().getDecorView(), EditText.class).getParent().getParent()).getError().toString());
         enter("1234");
         assertEquals("secret", started(main, NotesEditorActivity.class).binding.etContent.getText().toString());
 

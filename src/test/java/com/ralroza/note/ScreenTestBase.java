@@ -168,7 +168,7 @@ public abstract class ScreenTestBase {
     /** Picks the item with this title in the popup menu on screen. */
     public void pickPopupItem(String title) {
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView listView = findListView(popup.getContentView());
+        ListView listView = find(popup.getContentView(), ListView.class);
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             Object item = listView.getAdapter().getItem(i);
             if (item instanceof MenuItem && title.equals(((MenuItem) item).getTitle().toString())) {
@@ -179,11 +179,12 @@ public abstract class ScreenTestBase {
         fail("no menu item " + title);
     }
 
-    public ListView findListView(View view) {
-        if (view instanceof ListView) return (ListView) view;
+    /** The first view of this type in the tree below the given view. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findListView(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
@@ -197,19 +198,8 @@ public abstract class ScreenTestBase {
 
     /** Types into the one field of the dialog on screen and presses OK. */
     public void enter(String text) {
-        findEditText(dialog().getWindow().getDecorView()).setText(text);
+        find(dialog().getWindow().getDecorView(), EditText.class).setText(text);
         press(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    public EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     public String dialogTitle() {
