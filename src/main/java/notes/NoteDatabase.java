@@ -16,18 +16,19 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NoteDatabase extends SQLiteOpenHelper {
     public static NoteDatabase instance;
     public final Handler handler;
-    public final List listeners = new ArrayList();
+    public final List listeners = new CopyOnWriteArrayList();
 
     public NoteDatabase(Context context) {
         super(context, "notes.db", null, 1);
         this.handler = new Handler(context.getMainLooper());
     }
 
-    public final void deleteCategory(NoteCategory category) {
+    public final synchronized void deleteCategory(NoteCategory category) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -46,7 +47,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void deleteCategories(List list) {
+    public final synchronized void deleteCategories(List list) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];
@@ -70,7 +71,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void deleteNote(NoteModel noteModel) {
+    public final synchronized void deleteNote(NoteModel noteModel) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -85,7 +86,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void deleteNotes(List list) {
+    public final synchronized void deleteNotes(List list) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];
@@ -105,7 +106,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void insertCategory(NoteCategory category) {
+    public final synchronized void insertCategory(NoteCategory category) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -124,7 +125,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void insertNote(NoteModel noteModel) {
+    public final synchronized void insertNote(NoteModel noteModel) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -171,7 +172,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         noteListener.onNotesUpdated(list);
     }
 
-    public final void updateNote(NoteModel noteModel) {
+    public final synchronized void updateNote(NoteModel noteModel) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -194,7 +195,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void updateCategory(NoteCategory category) {
+    public final synchronized void updateCategory(NoteCategory category) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -213,7 +214,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void unlockAllNotes() {
+    public final synchronized void unlockAllNotes() {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -230,7 +231,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void updateNoteCategory(long j, NoteModel noteModel) {
+    public final synchronized void updateNoteCategory(long j, NoteModel noteModel) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -248,7 +249,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void updateNotesCategory(List list, long j) {
+    public final synchronized void updateNotesCategory(List list, long j) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];
@@ -274,7 +275,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void updateNoteFavorite(boolean z, NoteModel noteModel) {
+    public final synchronized void updateNoteFavorite(boolean z, NoteModel noteModel) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -292,7 +293,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void updateNotesFavorite(List list, boolean z) {
+    public final synchronized void updateNotesFavorite(List list, boolean z) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];
@@ -318,7 +319,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void updateNoteLocked(boolean z, NoteModel noteModel) {
+    public final synchronized void updateNoteLocked(boolean z, NoteModel noteModel) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
@@ -336,7 +337,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void updateNotesLocked(List list, boolean z) {
+    public final synchronized void updateNotesLocked(List list, boolean z) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         String[] strArr = new String[list.size()];

@@ -82,7 +82,7 @@ public class NoteDatabaseTest {
     }
 
     @Test
-    public void moveFavoriteLockOneAndSeveral() {
+    public void moveFavoriteLockOneAndSeveral() throws Exception {
         NoteModel a = note("a", -1);
         NoteModel b = note("b", -1);
         NoteModel c = note("c", -1);
@@ -102,6 +102,19 @@ public class NoteDatabaseTest {
         assertTrue(db.loadNotes("locked = 1", null).isEmpty());
         db.deleteNotes(Arrays.asList(a, b));
         assertEquals(1, db.loadNotes(null, null).size());
+
+        // Favourites set on two notes at once both land, though each write closes the database.
+        List<NoteModel> both = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            both.add(note("x", -1));
+            both.add(note("y", -1));
+            db.setNoteFavoriteAsync(both.get(2 * i), true);
+            db.setNoteFavoriteAsync(both.get(2 * i + 1), true);
+        }
+        for (int i = 0; i < 500 && db.loadNotes("favorite = 1", null).size() < 40; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(40, db.loadNotes("favorite = 1", null).size());
     }
 
     @Test
