@@ -72,7 +72,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onChanged(int position, int count) {
-                        notifyItemChanged(position, count);
+                        notifyItemRangeChanged(position, count);
                     }
 
                     @Override

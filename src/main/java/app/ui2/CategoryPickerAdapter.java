@@ -55,7 +55,7 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onChanged(int position, int count) {
-                        notifyItemChanged(position, count);
+                        notifyItemRangeChanged(position, count);
                     }
 
                     @Override

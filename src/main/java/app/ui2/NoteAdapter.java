@@ -67,7 +67,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     @Override
                     public void onChanged(int position, int count) {
-                        notifyItemChanged(position, count);
+                        notifyItemRangeChanged(position, count);
                     }
 
                     @Override

@@ -60,7 +60,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteViewHolder> {
 
         @Override
         public void onChanged(int position, int count) {
-            notifyItemChanged(position, count);
+            notifyItemRangeChanged(position, count);
         }
 
         @Override

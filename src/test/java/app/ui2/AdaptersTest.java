@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import notes.NoteDatabase;
 
@@ -138,6 +140,38 @@ public class AdaptersTest {
         assertEquals(1, picker.getItemCount());
         RecyclerView.ViewHolder pickerRow = bind(picker, 0);
         assertEquals("+1", ((TextView) pickerRow.itemView.findViewById(R.id.tv_category_count)).getText().toString());
+
+        // Renaming two neighbouring categories in one batch redraws both rows.
+        NoteCategory home = new NoteCategory();
+        home.setId(work.getId() + 1);
+        home.setTitle("Home");
+        adapter.addCategory(home);
+        picker.addCategories(Arrays.asList(home));
+        int[] changed = changes(adapter), pickerChanged = changes(picker);
+        List<NoteCategory> renamed = new ArrayList<>();
+        for (NoteCategory category : Arrays.asList(work, home)) {
+            NoteCategory copy = new NoteCategory();
+            copy.setId(category.getId());
+            copy.setDateModified(category.getDateModified());
+            copy.setTitle(category.getTitle() + " 2");
+            renamed.add(copy);
+        }
+        adapter.updateCategories(renamed);
+        picker.updateCategories(renamed);
+        assertArrayEquals(new int[]{1, 1}, changed);
+        assertArrayEquals(new int[]{1, 1}, pickerChanged);
+    }
+
+    /** How often the adapter reports each of its first two rows changed. */
+    static int[] changes(RecyclerView.Adapter adapter) {
+        int[] changed = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                for (int i = start; i < start + count; i++) changed[i]++;
+            }
+        });
+        return changed;
     }
 
     @Test
