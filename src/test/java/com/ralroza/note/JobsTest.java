@@ -340,7 +340,7 @@ public class JobsTest extends ScreenTestBase {
         sheet.binding.tvMoreApps.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
         sheet.binding.tvPrivacyPolicy.performClick();
-        assertEquals("market://dev?id=YOUR_DEVELOPER_ID", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://developer.example/privacy-policy/", shadowOf(main).getNextStartedActivity().getDataString());
         sheet.binding.tvRateApp.performClick();
         assertEquals("market://details?id=com.ralroza.note", shadowOf(main).getNextStartedActivity().getDataString());
         sheet.binding.tvShareApp.performClick();

@@ -684,8 +684,8 @@ public class SearchActivity extends BaseActivity implements NoteListener,
 
   @Override
   public void onNotesRemoved(List items) {
-    // The filter is not applied again after removal, so the empty message keeps its last state.
     adapter.removeNotes(items);
+    applyFilter(binding.etSearch.getText().toString().trim());
   }
 
   @Override

@@ -97,7 +97,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
         binding.scBiometrics.setOnClickListener(this::onBiometricToggle);
 
         binding.tvMoreApps.setOnClickListener(this::openWebsite);
-        binding.tvPrivacyPolicy.setOnClickListener(this::openDeveloperStore);
+        binding.tvPrivacyPolicy.setOnClickListener(this::openPrivacyPolicy);
         binding.tvRateApp.setOnClickListener(this::openAppStore);
         binding.tvShareApp.setOnClickListener(this::shareApp);
         binding.tvSendFeedback.setOnClickListener(this::openFeedback);
@@ -106,12 +106,13 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Fires for both check and uncheck events, and isChecked is not consulted. An unknown button
-     * id returns without changing anything.
+     * Fires for both check and uncheck events; only a check is applied. An unknown button id
+     * returns without changing anything.
      */
     public final void onThemeSelected(@NonNull MaterialButtonToggleGroup group,
                                       @IdRes int buttonId,
                                       boolean isChecked) {
+        if (!isChecked) return;
         int themeMode;
         switch (buttonId) {
             case R.id.btn_theme_light:
@@ -359,6 +360,10 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
     public final void openWebsite(@NonNull View v) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/more-apps/")));
+    }
+
+    public final void openPrivacyPolicy(@NonNull View v) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/privacy-policy/")));
     }
 
     /**
