@@ -104,12 +104,10 @@ public class NoteDatabaseTest {
         assertEquals(1, db.loadNotes(null, null).size());
 
         // Favourites set on two notes at once both land, though each write closes the database.
-        List<NoteModel> both = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            both.add(note("x", -1));
-            both.add(note("y", -1));
-            db.setNoteFavoriteAsync(both.get(2 * i), true);
-            db.setNoteFavoriteAsync(both.get(2 * i + 1), true);
+            NoteModel x = note("x", -1), y = note("y", -1);
+            db.setNoteFavoriteAsync(x, true);
+            db.setNoteFavoriteAsync(y, true);
         }
         for (int i = 0; i < 500 && db.loadNotes("favorite = 1", null).size() < 40; i++) {
             Thread.sleep(10);
