@@ -11,8 +11,6 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 public class DispatcherTest {
@@ -20,7 +18,7 @@ public class DispatcherTest {
     public void dispatchRunsOnTheExecutor() throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor(r -> new Thread(r, "mine"));
         CompletableFuture<String> ran = new CompletableFuture<>();
-        new z0_2(executor).dispatch(EmptyCoroutineContext.INSTANCE, () -> ran.complete(Thread.currentThread().getName()));
+        new ExecutorDispatcher(executor).dispatch(EmptyCoroutineContext.INSTANCE, () -> ran.complete(Thread.currentThread().getName()));
         assertEquals("mine", ran.get(5, TimeUnit.SECONDS));
         executor.shutdown();
     }
@@ -28,34 +26,29 @@ public class DispatcherTest {
     @Test
     public void rejectedTaskGoesToTheFallback() throws Exception {
         CompletableFuture<String> ran = new CompletableFuture<>();
-        z0_2 dispatcher = new z0_2(command -> {
+        ExecutorDispatcher dispatcher = new ExecutorDispatcher(command -> {
             throw new RejectedExecutionException("full");
         });
         dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> ran.complete(Thread.currentThread().getName()));
         assertTrue(ran.get(5, TimeUnit.SECONDS).startsWith("DefaultDispatcher"));
     }
 
-    @Test
-    public void delayedContinuationIsResumedWithUnitByTheFallback() throws Exception {
-        CompletableFuture<Object> resumed = new CompletableFuture<>();
-        z0_2 dispatcher = new z0_2(Runnable::run);
-        dispatcher.g(20, new k_2(new Continuation<Object>() {
-            public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
-            public void resumeWith(Object result) { resumed.complete(result); }
-        }) {
-            @Override
-            public void p(CoroutineDispatcher by, Object value) {
-                assertSame(f0_2.l, by);
-                super.p(by, value);
-            }
+    @Test(timeout = 5000)
+    public void delayWithoutAScheduledExecutorIsResumedByTheDefaultDelay() throws Exception {
+        ExecutorDispatcher dispatcher = new ExecutorDispatcher(Runnable::run);
+        long[] start = new long[1];
+        Object result = BuildersKt.runBlocking(dispatcher, (scope, continuation) -> {
+            start[0] = System.nanoTime();
+            return DelayKt.delay(50, continuation);
         });
-        assertSame(Unit.INSTANCE, resumed.get(5, TimeUnit.SECONDS));
+        assertSame(Unit.INSTANCE, result);
+        assertTrue(System.nanoTime() - start[0] >= TimeUnit.MILLISECONDS.toNanos(50));
     }
 
     @Test
     public void closeShutsAnExecutorServiceDown() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        new z0_2(executor).close();
+        new ExecutorDispatcher(executor).close();
         assertTrue(executor.isShutdown());
     }
 }
