@@ -23,10 +23,10 @@ public class AdLoader {
         this.listener = listener;
         adView = new AdView(context);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        adView.setAdSize(AdSize.a(context, 300));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, 300));
         adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 loaded = true;
                 listener.onLoaded(AdLoader.this);
             }
@@ -35,7 +35,7 @@ public class AdLoader {
     }
 
     public void load() {
-        adView.b(new AdRequest.Builder().h());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public boolean isLoaded() {

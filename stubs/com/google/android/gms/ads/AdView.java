@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK (com.google.android.gms.ads, not served by the registries), under
-// the short member names BannerAds and AdLoader call. It serves no real ads: a load answers
+// Stand-in for the ads SDK (com.google.android.gms.ads, not served by the registries), with
+// the members BannerAds and AdLoader call. It serves no real ads: a load answers
 // "loaded" on the main thread and the view shows a plain box marked "Ad".
 package com.google.android.gms.ads;
 
@@ -42,24 +42,21 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads: the listener hears "loaded" on the main thread, unless the view is destroyed first. */
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
         handler.post(() -> {
             if (!destroyed && adListener != null) {
-                adListener.k();
+                adListener.onAdLoaded();
             }
         });
     }
 
-    /** Destroys. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    /** Resumes. */
-    public void c() {
+    public void resume() {
     }
 
-    /** Pauses. */
-    public void d() {
+    public void pause() {
     }
 }

@@ -65,7 +65,7 @@ public class BannerAds extends LinearLayout {
             addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void e() {
+                public void onAdClosed() {
                     // This callback starts another request whenever it fires, so each firing
                     // chains a new load.
                     loadAd();
@@ -82,7 +82,7 @@ public class BannerAds extends LinearLayout {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     // A callback arriving after destroy must not touch the view again.
                     if (destroyed) {
                         return;
@@ -98,8 +98,8 @@ public class BannerAds extends LinearLayout {
         // Hidden during every request so no stale or blank banner shows until the load callback
         // reveals it.
         adView.setVisibility(GONE);
-        AdRequest adRequest = new AdRequest.Builder().h();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -116,35 +116,35 @@ public class BannerAds extends LinearLayout {
         }
         float density = displayMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(getContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
     }
 
     /**
-     * Call {@link AdView#a()} on the banner ad.
+     * Call {@link AdView#destroy()} on the banner ad.
      */
     public void destroy() {
         // Set before tearing down so loadAd and pending callbacks become no-ops afterwards.
         destroyed = true;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
     /**
-     * Call {@link AdView#c()} on the banner ad.
+     * Call {@link AdView#resume()} on the banner ad.
      */
     public void resume() {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     /**
-     * Call {@link AdView#d()} on the banner ad.
+     * Call {@link AdView#pause()} on the banner ad.
      */
     public void pause() {
         if (adView != null) {
-            adView.d();
+            adView.pause();
         }
     }
 }
