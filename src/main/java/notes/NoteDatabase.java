@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NoteDatabase extends SQLiteOpenHelper {
     public static NoteDatabase instance;
     public final Handler handler;
-    public final List listeners = new CopyOnWriteArrayList();
+    public final List<NoteListener> listeners = new CopyOnWriteArrayList<>();
 
     public NoteDatabase(Context context) {
         super(context, "notes.db", null, 1);
@@ -47,22 +47,21 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void deleteCategories(List list) {
+    public final synchronized void deleteCategories(List categories) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
-        String[] strArr = new String[list.size()];
-        for (int i2 = 0; i2 < strArr.length; i2++) {
-            strArr[i2] = String.valueOf(((NoteCategory) list.get(i2)).getId());
+        String[] ids = new String[categories.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = String.valueOf(((NoteCategory) categories.get(i)).getId());
         }
         try {
-            int length = strArr.length;
             // One "?" placeholder per id
-            writableDatabase.delete("categories", "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            writableDatabase.delete("categories", "_id IN (" + new String(new char[ids.length - 1]).replace("\u0000", "?,") + "?)", ids);
             ContentValues contentValues = new ContentValues();
             contentValues.put("category_id", -1);
-            writableDatabase.update("notes", contentValues, "category_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            writableDatabase.update("notes", contentValues, "category_id IN (" + new String(new char[ids.length - 1]).replace("\u0000", "?,") + "?)", ids);
             writableDatabase.setTransactionSuccessful();
-            notifyCategoriesRemoved(list);
+            notifyCategoriesRemoved(categories);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -86,18 +85,17 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void deleteNotes(List list) {
+    public final synchronized void deleteNotes(List notes) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
-        String[] strArr = new String[list.size()];
-        for (int i2 = 0; i2 < strArr.length; i2++) {
-            strArr[i2] = String.valueOf(((NoteModel) list.get(i2)).getId());
+        String[] ids = new String[notes.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = String.valueOf(((NoteModel) notes.get(i)).getId());
         }
         try {
-            int length = strArr.length;
-            writableDatabase.delete("notes", "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            writableDatabase.delete("notes", "_id IN (" + new String(new char[ids.length - 1]).replace("\u0000", "?,") + "?)", ids);
             writableDatabase.setTransactionSuccessful();
-            notifyNotesRemoved(list);
+            notifyNotesRemoved(notes);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -148,28 +146,28 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public static void deliverCategoriesAdded(NoteListener noteListener, List list) {
-        noteListener.onCategoriesAdded(list);
+    public static void deliverCategoriesAdded(NoteListener noteListener, List categories) {
+        noteListener.onCategoriesAdded(categories);
     }
 
-    public static void deliverCategoriesRemoved(NoteListener noteListener, List list) {
-        noteListener.onCategoriesRemoved(list);
+    public static void deliverCategoriesRemoved(NoteListener noteListener, List categories) {
+        noteListener.onCategoriesRemoved(categories);
     }
 
-    public static void deliverCategoriesUpdated(NoteListener noteListener, List list) {
-        noteListener.onCategoriesUpdated(list);
+    public static void deliverCategoriesUpdated(NoteListener noteListener, List categories) {
+        noteListener.onCategoriesUpdated(categories);
     }
 
-    public static void deliverNotesAdded(NoteListener noteListener, List list) {
-        noteListener.onNotesAdded(list);
+    public static void deliverNotesAdded(NoteListener noteListener, List notes) {
+        noteListener.onNotesAdded(notes);
     }
 
-    public static void deliverNotesRemoved(NoteListener noteListener, List list) {
-        noteListener.onNotesRemoved(list);
+    public static void deliverNotesRemoved(NoteListener noteListener, List notes) {
+        noteListener.onNotesRemoved(notes);
     }
 
-    public static void deliverNotesUpdated(NoteListener noteListener, List list) {
-        noteListener.onNotesUpdated(list);
+    public static void deliverNotesUpdated(NoteListener noteListener, List notes) {
+        noteListener.onNotesUpdated(notes);
     }
 
     public final synchronized void updateNote(NoteModel noteModel) {
@@ -231,15 +229,15 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void updateNoteCategory(long j, NoteModel noteModel) {
+    public final synchronized void updateNoteCategory(long categoryId, NoteModel noteModel) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("category_id", Long.valueOf(j));
+            contentValues.put("category_id", categoryId);
             writableDatabase.update("notes", contentValues, "_id = " + noteModel.getId(), null);
             writableDatabase.setTransactionSuccessful();
-            noteModel.setCategoryId(j);
+            noteModel.setCategoryId(categoryId);
             notifyNotesUpdated(Collections.singletonList(noteModel));
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,24 +247,23 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void updateNotesCategory(List list, long j) {
+    public final synchronized void updateNotesCategory(List notes, long categoryId) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
-        String[] strArr = new String[list.size()];
-        for (int i = 0; i < strArr.length; i++) {
-            strArr[i] = String.valueOf(((NoteModel) list.get(i)).getId());
+        String[] ids = new String[notes.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = String.valueOf(((NoteModel) notes.get(i)).getId());
         }
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("category_id", Long.valueOf(j));
-            int length = strArr.length;
-            writableDatabase.update("notes", contentValues, "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            contentValues.put("category_id", categoryId);
+            writableDatabase.update("notes", contentValues, "_id IN (" + new String(new char[ids.length - 1]).replace("\u0000", "?,") + "?)", ids);
             writableDatabase.setTransactionSuccessful();
-            Iterator it = list.iterator();
+            Iterator it = notes.iterator();
             while (it.hasNext()) {
-                ((NoteModel) it.next()).setCategoryId(j);
+                ((NoteModel) it.next()).setCategoryId(categoryId);
             }
-            notifyNotesUpdated(list);
+            notifyNotesUpdated(notes);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -275,15 +272,15 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void updateNoteFavorite(boolean z, NoteModel noteModel) {
+    public final synchronized void updateNoteFavorite(boolean favorite, NoteModel noteModel) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("favorite", Boolean.valueOf(z));
+            contentValues.put("favorite", favorite);
             writableDatabase.update("notes", contentValues, "_id = " + noteModel.getId(), null);
             writableDatabase.setTransactionSuccessful();
-            noteModel.setFavorite(z);
+            noteModel.setFavorite(favorite);
             notifyNotesUpdated(Collections.singletonList(noteModel));
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,24 +290,23 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void updateNotesFavorite(List list, boolean z) {
+    public final synchronized void updateNotesFavorite(List notes, boolean favorite) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
-        String[] strArr = new String[list.size()];
-        for (int i = 0; i < strArr.length; i++) {
-            strArr[i] = String.valueOf(((NoteModel) list.get(i)).getId());
+        String[] ids = new String[notes.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = String.valueOf(((NoteModel) notes.get(i)).getId());
         }
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("favorite", Boolean.valueOf(z));
-            int length = strArr.length;
-            writableDatabase.update("notes", contentValues, "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            contentValues.put("favorite", favorite);
+            writableDatabase.update("notes", contentValues, "_id IN (" + new String(new char[ids.length - 1]).replace("\u0000", "?,") + "?)", ids);
             writableDatabase.setTransactionSuccessful();
-            Iterator it = list.iterator();
+            Iterator it = notes.iterator();
             while (it.hasNext()) {
-                ((NoteModel) it.next()).setFavorite(z);
+                ((NoteModel) it.next()).setFavorite(favorite);
             }
-            notifyNotesUpdated(list);
+            notifyNotesUpdated(notes);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -319,15 +315,15 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void updateNoteLocked(boolean z, NoteModel noteModel) {
+    public final synchronized void updateNoteLocked(boolean locked, NoteModel noteModel) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("locked", Boolean.valueOf(z));
+            contentValues.put("locked", locked);
             writableDatabase.update("notes", contentValues, "_id = " + noteModel.getId(), null);
             writableDatabase.setTransactionSuccessful();
-            noteModel.setLocked(z);
+            noteModel.setLocked(locked);
             notifyNotesUpdated(Collections.singletonList(noteModel));
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,24 +333,23 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void updateNotesLocked(List list, boolean z) {
+    public final synchronized void updateNotesLocked(List notes, boolean locked) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
-        String[] strArr = new String[list.size()];
-        for (int i = 0; i < strArr.length; i++) {
-            strArr[i] = String.valueOf(((NoteModel) list.get(i)).getId());
+        String[] ids = new String[notes.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = String.valueOf(((NoteModel) notes.get(i)).getId());
         }
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("locked", Boolean.valueOf(z));
-            int length = strArr.length;
-            writableDatabase.update("notes", contentValues, "_id IN (" + new String(new char[length - 1]).replace("\u0000", "?,") + "?)", strArr);
+            contentValues.put("locked", locked);
+            writableDatabase.update("notes", contentValues, "_id IN (" + new String(new char[ids.length - 1]).replace("\u0000", "?,") + "?)", ids);
             writableDatabase.setTransactionSuccessful();
-            Iterator it = list.iterator();
+            Iterator it = notes.iterator();
             while (it.hasNext()) {
-                ((NoteModel) it.next()).setLocked(z);
+                ((NoteModel) it.next()).setLocked(locked);
             }
-            notifyNotesUpdated(list);
+            notifyNotesUpdated(notes);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -371,50 +366,49 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     public void notifyAllNotesUnlocked() {
-        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
-            Runnable runnable = new Runnable() {
+        for (final NoteListener noteListener : this.listeners) {
+            this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
                     noteListener.onAllNotesUnlocked();
                 }
-            };
-            this.handler.post(runnable);
+            });
         }
     }
 
-    public void notifyCategoriesAdded(final List list) {
-        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
-            this.handler.post(() -> deliverCategoriesAdded(noteListener, list));
+    public void notifyCategoriesAdded(final List categories) {
+        for (final NoteListener noteListener : this.listeners) {
+            this.handler.post(() -> deliverCategoriesAdded(noteListener, categories));
         }
     }
 
-    public void notifyCategoriesRemoved(final List list) {
-        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
-            this.handler.post(() -> deliverCategoriesRemoved(noteListener, list));
+    public void notifyCategoriesRemoved(final List categories) {
+        for (final NoteListener noteListener : this.listeners) {
+            this.handler.post(() -> deliverCategoriesRemoved(noteListener, categories));
         }
     }
 
-    public void notifyCategoriesUpdated(final List list) {
-        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
-            this.handler.post(() -> deliverCategoriesUpdated(noteListener, list));
+    public void notifyCategoriesUpdated(final List categories) {
+        for (final NoteListener noteListener : this.listeners) {
+            this.handler.post(() -> deliverCategoriesUpdated(noteListener, categories));
         }
     }
 
-    public void notifyNotesAdded(final List list) {
-        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
-            this.handler.post(() -> deliverNotesAdded(noteListener, list));
+    public void notifyNotesAdded(final List notes) {
+        for (final NoteListener noteListener : this.listeners) {
+            this.handler.post(() -> deliverNotesAdded(noteListener, notes));
         }
     }
 
-    public void notifyNotesRemoved(final List list) {
-        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
-            this.handler.post(() -> deliverNotesRemoved(noteListener, list));
+    public void notifyNotesRemoved(final List notes) {
+        for (final NoteListener noteListener : this.listeners) {
+            this.handler.post(() -> deliverNotesRemoved(noteListener, notes));
         }
     }
 
-    public void notifyNotesUpdated(final List list) {
-        for (final NoteListener noteListener : (List<NoteListener>) this.listeners) {
-            this.handler.post(() -> deliverNotesUpdated(noteListener, list));
+    public void notifyNotesUpdated(final List notes) {
+        for (final NoteListener noteListener : this.listeners) {
+            this.handler.post(() -> deliverNotesUpdated(noteListener, notes));
         }
     }
 
@@ -426,8 +420,8 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     public synchronized int countNotesInCategory(NoteCategory category) {
-        try (Cursor query = getReadableDatabase().query("notes", null, "category_id = " + category.getId(), null, null, null, null)) {
-            return query.getCount();
+        try (Cursor cursor = getReadableDatabase().query("notes", null, "category_id = " + category.getId(), null, null, null, null)) {
+            return cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -435,67 +429,67 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     public synchronized List loadCategories(AsyncTask asyncTask) {
-        ArrayList arrayList = new ArrayList();
-        try (Cursor query = getReadableDatabase().query("categories", null, null, null, null, null, null)) {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("title");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("date_modified");
-            while (query.moveToNext()) {
+        ArrayList categories = new ArrayList();
+        try (Cursor cursor = getReadableDatabase().query("categories", null, null, null, null, null, null)) {
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            while (cursor.moveToNext()) {
                 // Stop early and return what was read so far
                 if (asyncTask != null && asyncTask.isCancelled()) {
                     break;
                 }
                 NoteCategory category = new NoteCategory();
-                category.setId(query.getLong(columnIndexOrThrow));
-                category.setTitle(query.getString(columnIndexOrThrow2));
-                category.setDateModified(query.getLong(columnIndexOrThrow3));
-                arrayList.add(category);
+                category.setId(cursor.getLong(idIndex));
+                category.setTitle(cursor.getString(titleIndex));
+                category.setDateModified(cursor.getLong(dateModifiedIndex));
+                categories.add(category);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return categories;
     }
 
-    public synchronized List loadNotes(String str, AsyncTask asyncTask) {
-        ArrayList arrayList = new ArrayList();
-        try (Cursor query = getReadableDatabase().query("notes", null, str, null, null, null, null)) {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("title");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("content");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("locked");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("favorite");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("date_modified");
-            while (query.moveToNext()) {
+    public synchronized List loadNotes(String selection, AsyncTask asyncTask) {
+        ArrayList notes = new ArrayList();
+        try (Cursor cursor = getReadableDatabase().query("notes", null, selection, null, null, null, null)) {
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int categoryIdIndex = cursor.getColumnIndexOrThrow("category_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int contentIndex = cursor.getColumnIndexOrThrow("content");
+            int lockedIndex = cursor.getColumnIndexOrThrow("locked");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            while (cursor.moveToNext()) {
                 // Stop early and return what was read so far
                 if (asyncTask != null && asyncTask.isCancelled()) {
                     break;
                 }
                 NoteModel noteModel = new NoteModel();
-                noteModel.setId(query.getLong(columnIndexOrThrow));
-                noteModel.setCategoryId(query.getLong(columnIndexOrThrow2));
-                noteModel.setTitle(query.getString(columnIndexOrThrow3));
-                noteModel.setContent(query.getString(columnIndexOrThrow4));
-                noteModel.setLocked(query.getInt(columnIndexOrThrow5) == 1);
-                noteModel.setFavorite(query.getInt(columnIndexOrThrow6) == 1);
-                noteModel.setDateModified(query.getLong(columnIndexOrThrow7));
-                arrayList.add(noteModel);
+                noteModel.setId(cursor.getLong(idIndex));
+                noteModel.setCategoryId(cursor.getLong(categoryIdIndex));
+                noteModel.setTitle(cursor.getString(titleIndex));
+                noteModel.setContent(cursor.getString(contentIndex));
+                noteModel.setLocked(cursor.getInt(lockedIndex) == 1);
+                noteModel.setFavorite(cursor.getInt(favoriteIndex) == 1);
+                noteModel.setDateModified(cursor.getLong(dateModifiedIndex));
+                notes.add(noteModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return notes;
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS notes(_id INTEGER PRIMARY KEY AUTOINCREMENT, category_id INTEGER, title TEXT, content TEXT, favorite BIT DEFAULT (0), locked BIT DEFAULT (0), date_modified BIGINTEGER)");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS categories(_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, date_modified BIGINTEGER)");
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS notes(_id INTEGER PRIMARY KEY AUTOINCREMENT, category_id INTEGER, title TEXT, content TEXT, favorite BIT DEFAULT (0), locked BIT DEFAULT (0), date_modified BIGINTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS categories(_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, date_modified BIGINTEGER)");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     public void removeListener(NoteListener noteListener) {
@@ -511,9 +505,9 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public synchronized boolean categoryExists(String str) {
-        try (Cursor query = getReadableDatabase().query("categories", null, "title LIKE ?", new String[]{str}, null, null, null)) {
-            if (query.moveToFirst()) {
+    public synchronized boolean categoryExists(String title) {
+        try (Cursor cursor = getReadableDatabase().query("categories", null, "title LIKE ?", new String[]{title}, null, null, null)) {
+            if (cursor.moveToFirst()) {
                 return true;
             }
         } catch (Exception e) {
@@ -522,11 +516,11 @@ public class NoteDatabase extends SQLiteOpenHelper {
         return false;
     }
 
-    public synchronized void deleteCategoriesAsync(final List list) {
+    public synchronized void deleteCategoriesAsync(final List categories) {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                NoteDatabase.this.deleteCategories(list);
+                NoteDatabase.this.deleteCategories(categories);
             }
         }).start();
     }
@@ -549,11 +543,11 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }).start();
     }
 
-    public synchronized void deleteNotesAsync(final List list) {
+    public synchronized void deleteNotesAsync(final List notes) {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                NoteDatabase.this.deleteNotes(list);
+                NoteDatabase.this.deleteNotes(notes);
             }
         }).start();
     }
@@ -580,60 +574,60 @@ public class NoteDatabase extends SQLiteOpenHelper {
         moveNoteToCategoryAsync(noteModel, category.getId());
     }
 
-    public synchronized void moveNoteToCategoryAsync(final NoteModel noteModel, final long j) {
+    public synchronized void moveNoteToCategoryAsync(final NoteModel noteModel, final long categoryId) {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                NoteDatabase.this.updateNoteCategory(j, noteModel);
+                NoteDatabase.this.updateNoteCategory(categoryId, noteModel);
             }
         }).start();
     }
 
-    public synchronized void moveNotesToCategory(List list, NoteCategory category) {
-        moveNotesToCategoryAsync(list, category.getId());
+    public synchronized void moveNotesToCategory(List notes, NoteCategory category) {
+        moveNotesToCategoryAsync(notes, category.getId());
     }
 
-    public synchronized void moveNotesToCategoryAsync(final List list, final long j) {
+    public synchronized void moveNotesToCategoryAsync(final List notes, final long categoryId) {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                NoteDatabase.this.updateNotesCategory(list, j);
+                NoteDatabase.this.updateNotesCategory(notes, categoryId);
             }
         }).start();
     }
 
-    public synchronized void setNoteFavoriteAsync(final NoteModel noteModel, final boolean z) {
+    public synchronized void setNoteFavoriteAsync(final NoteModel noteModel, final boolean favorite) {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                NoteDatabase.this.updateNoteFavorite(z, noteModel);
+                NoteDatabase.this.updateNoteFavorite(favorite, noteModel);
             }
         }).start();
     }
 
-    public synchronized void setNoteLockedAsync(final NoteModel noteModel, final boolean z) {
+    public synchronized void setNoteLockedAsync(final NoteModel noteModel, final boolean locked) {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                NoteDatabase.this.updateNoteLocked(z, noteModel);
+                NoteDatabase.this.updateNoteLocked(locked, noteModel);
             }
         }).start();
     }
 
-    public synchronized void setNotesFavoriteAsync(final List list, final boolean z) {
+    public synchronized void setNotesFavoriteAsync(final List notes, final boolean favorite) {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                NoteDatabase.this.updateNotesFavorite(list, z);
+                NoteDatabase.this.updateNotesFavorite(notes, favorite);
             }
         }).start();
     }
 
-    public synchronized void setNotesLockedAsync(final List list, final boolean z) {
+    public synchronized void setNotesLockedAsync(final List notes, final boolean locked) {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                NoteDatabase.this.updateNotesLocked(list, z);
+                NoteDatabase.this.updateNotesLocked(notes, locked);
             }
         }).start();
     }
