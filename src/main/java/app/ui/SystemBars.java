@@ -138,7 +138,7 @@ public abstract class SystemBars {
 		int left =insetsCompat.getStableInsetLeft();
 		int right=insetsCompat.getStableInsetRight();
 		// On API 30 and later the current system bar insets replace the stable ones.
-		if( Build.VERSION.SDK_INT >= 30 ) {
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
 			left =insetsCompat.getInsets(WindowInsets.Type.systemBars()).left;
 			right=insetsCompat.getInsets(WindowInsets.Type.systemBars()).right;
 		}
