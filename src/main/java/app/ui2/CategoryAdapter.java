@@ -32,7 +32,7 @@ import listener.OnMoreClickListener;
 import prefs.ColumnViewPrefs;
 
 /**
- * Categories are kept sorted by SortedList, and an item whose isAll() is true stands in the list
+ * Categories are kept sorted by SortedList, and an item whose isAd() is true stands in the list
  * as the ad row.
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
@@ -185,7 +185,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         NoteCategory category = (NoteCategory) categories.get(position);
-        return category.isAll() ? 3 : (ColumnViewPrefs.isSingleColumn(context) ? 1 : 2);
+        return category.isAd() ? 3 : (ColumnViewPrefs.isSingleColumn(context) ? 1 : 2);
     }
 
     public final void bindCategoryViewHolder(CategoryViewHolder holder, int position) {
@@ -220,7 +220,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 (placeholder == null || indexOfCategory(placeholder) == -1)) {
             // A fresh placeholder is made whenever the old one is gone, such as after clear, and
             // its id decides whether it counts as present.
-            placeholder = NoteCategory.createAllCategory();
+            placeholder = NoteCategory.createAdCategory();
             categories.add(placeholder);
         }
     }
@@ -248,7 +248,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         if (categories.size() == 0) return true;
         for (int i = 0; i < getItemCount(); i++) {
             NoteCategory category = (NoteCategory) categories.get(i);
-            if (!category.isAll()) return false;
+            if (!category.isAd()) return false;
         }
         return true;
     }
@@ -364,7 +364,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < categories.size(); i++) {
                 NoteCategory category = (NoteCategory) categories.get(i);
                 // The ad row is left out so selection holds only real categories.
-                if (!category.isAll()) {
+                if (!category.isAd()) {
                     this.selected.add(category);
                 }
             }

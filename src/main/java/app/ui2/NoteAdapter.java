@@ -26,7 +26,7 @@ import listener.OnItemLongClickListener;
 import listener.OnMoreClickListener;
 
 /**
- * Notes are kept sorted by SortedList, and an item whose isAll() is true stands in the list as the
+ * Notes are kept sorted by SortedList, and an item whose isAd() is true stands in the list as the
  * ad row.
  */
 public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -108,7 +108,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // such as after clear.
         if (notes.size() > 0 &&
                 (placeholder == null || indexOfNote(placeholder) == -1)) {
-            placeholder = NoteModel.createAllNote();
+            placeholder = NoteModel.createAdNote();
             notes.add(placeholder);
         }
     }
@@ -119,7 +119,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             for (int i = 0; i < notes.size(); i++) {
                 NoteModel model = (NoteModel) notes.get(i);
                 // The ad row is left out so selection holds only real notes.
-                if (!model.isAll()) {
+                if (!model.isAd()) {
                     this.selected.add(model);
                 }
             }
@@ -128,7 +128,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void clearHighlights() {
+    public void unlockAll() {
         // Each locked note has its flag set to false and is written back, so its row rebinds with
         // title and content shown.
         for (int i = 0; i < notes.size(); i++) {
@@ -220,7 +220,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         NoteModel model = (NoteModel) notes.get(position);
-        return model.isAll() ? 2 : 1;
+        return model.isAd() ? 2 : 1;
     }
 
     public final void bindNoteViewHolder(NoteViewHolder holder, int position) {
@@ -272,7 +272,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (notes.size() == 0) return true;
         for (int i = 0; i < getItemCount(); i++) {
             NoteModel model = (NoteModel) notes.get(i);
-            if (!model.isAll()) return false;
+            if (!model.isAd()) return false;
         }
         return true;
     }

@@ -79,7 +79,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteViewHolder> {
     public final ArrayList<NoteModel> selectedNotes = new ArrayList<>();
     public OnItemClickListener itemClickListener;
     public OnItemLongClickListener longClickListener;
-    public OnMoreClickListener selectionListener;
+    public OnMoreClickListener moreClickListener;
     public String searchQuery;
     public boolean selectionMode;
 
@@ -98,11 +98,10 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteViewHolder> {
     }
 
     /**
-     * Despite the name, this clears the locked flag on every note and leaves selectedNotes
-     * untouched. Visible rows are pushed through updateItemAt so they redraw; allNotes only
-     * changes the flag.
+     * Clears the locked flag on every note and leaves selectedNotes untouched. Visible rows are
+     * pushed through updateItemAt so they redraw; allNotes only changes the flag.
      */
-    public void clearSelection() {
+    public void unlockAll() {
         for (int i = 0; i < visibleNotes.size(); i++) {
             NoteModel note = visibleNotes.get(i);
             if (note.isLocked()) {
@@ -281,9 +280,9 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteViewHolder> {
         }
     }
 
-    public final void onSelectClick(NoteModel note, View view) {
-        if (selectionListener != null) {
-            selectionListener.onMoreClick(view, note);
+    public final void onMoreClick(NoteModel note, View view) {
+        if (moreClickListener != null) {
+            moreClickListener.onMoreClick(view, note);
         }
     }
 
@@ -321,7 +320,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteViewHolder> {
         holder.binding.checkMask.setVisibility(selectionMode && indexInSelected(note) != -1 ? View.VISIBLE : View.GONE);
         // The more button is turned off in selection mode. Both the listener and the clickable
         // flag are reset on every bind because holders are reused.
-        holder.binding.btnMore.setOnClickListener(selectionMode ? null : v -> onSelectClick(note, v));
+        holder.binding.btnMore.setOnClickListener(selectionMode ? null : v -> onMoreClick(note, v));
         holder.binding.btnMore.setClickable(!selectionMode);
         holder.binding.cardView.setOnClickListener(v -> onItemClick(holder, note, v));
         holder.binding.cardView.setOnLongClickListener(v -> onItemLongClick(holder, note, v));
@@ -349,12 +348,12 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteViewHolder> {
         this.longClickListener = listener;
     }
 
-    public void setSelectionListener(OnMoreClickListener listener) {
-        this.selectionListener = listener;
+    public void setMoreClickListener(OnMoreClickListener listener) {
+        this.moreClickListener = listener;
     }
 
     /**
-     * Always clears first, so false deselects all. Notes where isAll() is true are never added.
+     * Always clears first, so false deselects all. Notes where isAd() is true are never added.
      * Every row is redrawn afterwards so the selected indicators update.
      */
     public void selectAll(boolean selectAll) {
@@ -362,7 +361,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteViewHolder> {
         if (selectAll) {
             for (int i = 0; i < visibleNotes.size(); i++) {
                 NoteModel note = visibleNotes.get(i);
-                if (!note.isAll()) {
+                if (!note.isAd()) {
                     selectedNotes.add(note);
                 }
             }

@@ -84,7 +84,7 @@ public class AdaptersTest {
         assertEquals(View.GONE, row.binding.titleTextView.getVisibility());
         int[] colors = context.getResources().getIntArray(R.array.note_item_colors);
         assertEquals(colors[7 % colors.length], row.binding.cardView.getCardBackgroundColor().getDefaultColor());
-        adapter.clearHighlights();
+        adapter.unlockAll();
         row = (NoteViewHolder) bind(adapter, 1);
         assertEquals("a", row.binding.titleTextView.getText().toString());
     }

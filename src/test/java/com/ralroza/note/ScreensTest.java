@@ -193,7 +193,7 @@ public class ScreensTest extends ScreenTestBase {
         startMain();
         assertEquals(View.VISIBLE, main.binding.bannerAds.adView.getVisibility());
         assertTrue(notes().adLoader.isLoaded());
-        assertTrue(((NoteModel) notes().notes.get(0)).isAll());
+        assertTrue(((NoteModel) notes().notes.get(0)).isAd());
         list().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list().layout(0, 0, 480, 4000);

@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
     adapter = new NoteListAdapter(this);
     adapter.setItemClickListener((view, item) -> onNoteClicked(view, (NoteModel) item));
     adapter.setLongClickListener((view, item) -> onNoteLongClicked(view, (NoteModel) item));
-    adapter.setSelectionListener((view, item) -> showNotePopupMenu(view, (NoteModel) item));
+    adapter.setMoreClickListener((view, item) -> showNotePopupMenu(view, (NoteModel) item));
     binding.recyclerView.setAdapter(adapter);
 
     // Layout config
@@ -333,8 +333,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
   }
 
   /**
-   * Called once a password has been set; it locks, unlike lockSelected, which unlocks despite its
-   * name.
+   * Called once a password has been set.
    */
   public final void lockSelectedAfterPermission() {
     setSelectedLocked(true);
@@ -344,7 +343,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
    * Passes false, so this unlocks the selection; it is reached only after authentication when all
    * selected notes are locked.
    */
-  public final void lockSelected() {
+  public final void unlockSelected() {
     setSelectedLocked(false);
   }
 
@@ -566,7 +565,7 @@ public class SearchActivity extends BaseActivity implements NoteListener,
       case R.id.action_password:
         if (adapter.getSelectedNotes().isEmpty()) return true;
         if (allSelectedLocked()) {
-          authenticateBiometric(this::lockSelected);
+          authenticateBiometric(this::unlockSelected);
         } else {
           // Locking without a stored password would leave notes that cannot be opened, so the user
           // is asked to set one first and the lock is applied only from that dialog's callback.
@@ -702,6 +701,6 @@ public class SearchActivity extends BaseActivity implements NoteListener,
 
   @Override
   public void onAllNotesUnlocked() {
-    adapter.clearSelection();
+    adapter.unlockAll();
   }
 }

@@ -515,7 +515,7 @@ public class NotesFragment extends BaseFragment<NoteModel> {
 
     @Override
     public void onAllNotesUnlocked() {
-        noteAdapter.clearHighlights();
+        noteAdapter.unlockAll();
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Objects;
 
 /**
- * Note category ordered with the "All" entry first, then by most recently modified.
+ * Note category ordered with the ad entry first, then by most recently modified.
  */
 public class NoteCategory implements Parcelable, Comparable<NoteCategory> {
     public long id;
@@ -15,13 +15,13 @@ public class NoteCategory implements Parcelable, Comparable<NoteCategory> {
     public long dateModified;
 
     public NoteCategory() {
-        // -1 marks a category not yet stored. -2 is reserved for the synthetic "All" entry.
+        // -1 marks a category not yet stored. -2 is reserved for the synthetic ad entry.
         id = -1;
         title = "";
         dateModified = Calendar.getInstance().getTimeInMillis();
     }
 
-    public static NoteCategory createAllCategory() {
+    public static NoteCategory createAdCategory() {
         NoteCategory category = new NoteCategory();
         category.setId(-2L);
         return category;
@@ -60,7 +60,7 @@ public class NoteCategory implements Parcelable, Comparable<NoteCategory> {
         return title;
     }
 
-    public boolean isAll() {
+    public boolean isAd() {
         return id == -2L;
     }
 
@@ -100,10 +100,10 @@ public class NoteCategory implements Parcelable, Comparable<NoteCategory> {
 
     @Override
     public int compareTo(NoteCategory o) {
-        // Two "All" entries both return -1, so their order against each other is not consistent.
-        if (isAll()) {
+        // Two ad entries both return -1, so their order against each other is not consistent.
+        if (isAd()) {
             return -1;
-        } else if (o.isAll()) {
+        } else if (o.isAd()) {
             return 1;
         } else {
             // Negating the comparison gives newest first, for example 2000 sorts before 1000.

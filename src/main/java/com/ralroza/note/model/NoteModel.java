@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Objects;
 
 /**
- * A note whose ordering puts the "All" entry first, then newest modified first.
+ * A note whose ordering puts the ad entry first, then newest modified first.
  */
 public class NoteModel implements Parcelable, Comparable<NoteModel> {
     public long id;
@@ -21,7 +21,7 @@ public class NoteModel implements Parcelable, Comparable<NoteModel> {
     public long dateModified;
 
     public NoteModel() {
-        // -1 marks an unsaved note or no category. -2 is reserved for the "All" entry.
+        // -1 marks an unsaved note or no category. -2 is reserved for the ad entry.
         id = -1;
         categoryId = -1;
         title = "";
@@ -57,7 +57,7 @@ public class NoteModel implements Parcelable, Comparable<NoteModel> {
         }
     };
 
-    public static NoteModel createAllNote() {
+    public static NoteModel createAdNote() {
         NoteModel noteModel = new NoteModel();
         noteModel.setId(-2L);
         return noteModel;
@@ -83,7 +83,7 @@ public class NoteModel implements Parcelable, Comparable<NoteModel> {
         return title;
     }
 
-    public boolean isAll() {
+    public boolean isAd() {
         return id == -2L;
     }
 
@@ -155,9 +155,9 @@ public class NoteModel implements Parcelable, Comparable<NoteModel> {
 
     @Override
     public int compareTo(NoteModel o) {
-        if (isAll()) {
+        if (isAd()) {
             return -1;
-        } else if (o.isAll()) {
+        } else if (o.isAd()) {
             return 1;
         } else {
             // Arguments are swapped to get descending order, newest first.

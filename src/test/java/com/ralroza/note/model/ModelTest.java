@@ -31,18 +31,18 @@ public class ModelTest {
     }
 
     @Test
-    public void allFirstThenNewestFirst() {
-        NoteModel all = NoteModel.createAllNote();
-        List<NoteModel> notes = new ArrayList<>(Arrays.asList(note(1000), all, note(3000), note(2000)));
+    public void adFirstThenNewestFirst() {
+        NoteModel ad = NoteModel.createAdNote();
+        List<NoteModel> notes = new ArrayList<>(Arrays.asList(note(1000), ad, note(3000), note(2000)));
         Collections.sort(notes);
-        assertSame(all, notes.get(0));
+        assertSame(ad, notes.get(0));
         assertEquals(3000, notes.get(1).getDateModified());
         assertEquals(1000, notes.get(3).getDateModified());
 
-        NoteCategory allCategory = NoteCategory.createAllCategory();
-        List<NoteCategory> categories = new ArrayList<>(Arrays.asList(category(1000), category(2000), allCategory));
+        NoteCategory adCategory = NoteCategory.createAdCategory();
+        List<NoteCategory> categories = new ArrayList<>(Arrays.asList(category(1000), category(2000), adCategory));
         Collections.sort(categories);
-        assertSame(allCategory, categories.get(0));
+        assertSame(adCategory, categories.get(0));
         assertEquals(2000, categories.get(1).getDateModified());
     }
 
