@@ -36,8 +36,8 @@ import prefs.ColumnViewPrefs;
  * as the ad row.
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
-    public final SortedList categories;
-    public final ArrayList selected;
+    public final SortedList<NoteCategory> categories;
+    public final ArrayList<NoteCategory> selected;
     public final Context context;
     public final AdLoader adLoader;
     @Nullable
@@ -178,18 +178,18 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return ((NoteCategory) categories.get(position)).getId();
+        return categories.get(position).getId();
     }
 
     // View type 3 is the ad item, 1 and 2 are the single and multi column layouts.
     @Override
     public int getItemViewType(int position) {
-        NoteCategory category = (NoteCategory) categories.get(position);
+        NoteCategory category = categories.get(position);
         return category.isAd() ? 3 : (ColumnViewPrefs.isSingleColumn(context) ? 1 : 2);
     }
 
     public final void bindCategoryViewHolder(CategoryViewHolder holder, int position) {
-        NoteCategory category = (NoteCategory) categories.get(position);
+        NoteCategory category = categories.get(position);
         holder.title.setText(category.getTitle());
         DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
         holder.dateText.setText(dateFormat.format(category.getDateModified()));
@@ -247,7 +247,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // A list holding only the ad row counts as having no categories.
         if (categories.size() == 0) return true;
         for (int i = 0; i < getItemCount(); i++) {
-            NoteCategory category = (NoteCategory) categories.get(i);
+            NoteCategory category = categories.get(i);
             if (!category.isAd()) return false;
         }
         return true;
@@ -299,7 +299,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      */
     public int indexOfCategory(NoteCategory category) {
         for (int i = 0; i < categories.size(); i++) {
-            NoteCategory c = (NoteCategory) categories.get(i);
+            NoteCategory c = categories.get(i);
             if (c.getId() == category.getId()) return i;
         }
         return -1;
@@ -307,7 +307,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     public final int indexOfSelected(NoteCategory category) {
         for (int i = 0; i < selected.size(); i++) {
-            NoteCategory c = (NoteCategory) selected.get(i);
+            NoteCategory c = selected.get(i);
             if (c.getId() == category.getId()) return i;
         }
         return -1;
@@ -362,7 +362,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         this.selected.clear();
         if (selected) {
             for (int i = 0; i < categories.size(); i++) {
-                NoteCategory category = (NoteCategory) categories.get(i);
+                NoteCategory category = categories.get(i);
                 // The ad row is left out so selection holds only real categories.
                 if (!category.isAd()) {
                     this.selected.add(category);

@@ -25,7 +25,7 @@ import listener.OnItemLongClickListener;
  * SortedList with unique ids.
  */
 public class CategoryPickerAdapter extends RecyclerView.Adapter {
-    public final SortedList categories;
+    public final SortedList<NoteCategory> categories;
     public final Context context;
     public OnItemClickListener itemClickListener;
     public OnItemLongClickListener itemLongClickListener;
@@ -102,7 +102,7 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCategoryViewHolder(PickerViewHolder holder, int position) {
-        NoteCategory category = (NoteCategory) categories.get(position);
+        NoteCategory category = categories.get(position);
         holder.binding.tvCategory.setText(category.getTitle());
         // The note count comes from a database query on every bind.
         int notesCount = NoteDatabase.getInstance(context).countNotesInCategory(category);
@@ -125,7 +125,7 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter {
 
     public int indexOfCategory(NoteCategory category) {
         for (int i = 0; i < categories.size(); i++) {
-            NoteCategory c = (NoteCategory) categories.get(i);
+            NoteCategory c = categories.get(i);
             if (c.getId() == category.getId()) return i;
         }
         return -1;

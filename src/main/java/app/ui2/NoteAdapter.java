@@ -30,8 +30,8 @@ import listener.OnMoreClickListener;
  * ad row.
  */
 public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final SortedList notes;
-    public final ArrayList selected;
+    public final SortedList<NoteModel> notes;
+    public final ArrayList<NoteModel> selected;
     public final Context context;
     public final int[] colors;
     public final AdLoader adLoader;
@@ -117,7 +117,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.selected.clear();
         if (selected) {
             for (int i = 0; i < notes.size(); i++) {
-                NoteModel model = (NoteModel) notes.get(i);
+                NoteModel model = notes.get(i);
                 // The ad row is left out so selection holds only real notes.
                 if (!model.isAd()) {
                     this.selected.add(model);
@@ -132,7 +132,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Each locked note has its flag set to false and is written back, so its row rebinds with
         // title and content shown.
         for (int i = 0; i < notes.size(); i++) {
-            NoteModel model = (NoteModel) notes.get(i);
+            NoteModel model = notes.get(i);
             if (model.isLocked()) {
                 model.setLocked(false);
                 notes.updateItemAt(i, model);
@@ -213,18 +213,18 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public long getItemId(int position) {
-        return ((NoteModel) notes.get(position)).getId();
+        return notes.get(position).getId();
     }
 
     // View type 2 is the ad item.
     @Override
     public int getItemViewType(int position) {
-        NoteModel model = (NoteModel) notes.get(position);
+        NoteModel model = notes.get(position);
         return model.isAd() ? 2 : 1;
     }
 
     public final void bindNoteViewHolder(NoteViewHolder holder, int position) {
-        NoteModel model = (NoteModel) notes.get(position);
+        NoteModel model = notes.get(position);
         // The card colour comes from the id modulo the palette size, so a note keeps its colour;
         // for example, id 7 with 5 colours uses index 2.
         holder.binding.cardView.setCardBackgroundColor(colors[(int) (model.getId() % colors.length)]);
@@ -271,7 +271,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // A list holding only the ad row counts as having no notes.
         if (notes.size() == 0) return true;
         for (int i = 0; i < getItemCount(); i++) {
-            NoteModel model = (NoteModel) notes.get(i);
+            NoteModel model = notes.get(i);
             if (!model.isAd()) return false;
         }
         return true;
@@ -318,7 +318,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public int indexOfNote(NoteModel note) {
         for (int i = 0; i < notes.size(); i++) {
-            NoteModel n = (NoteModel) notes.get(i);
+            NoteModel n = notes.get(i);
             if (n.getId() == note.getId()) return i;
         }
         return -1;
@@ -326,7 +326,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int indexOfSelected(NoteModel note) {
         for (int i = 0; i < selected.size(); i++) {
-            NoteModel n = (NoteModel) selected.get(i);
+            NoteModel n = selected.get(i);
             if (n.getId() == note.getId()) return i;
         }
         return -1;
