@@ -213,7 +213,7 @@ abstract public class BaseFragment<T> extends Fragment implements NoteListener,
         }
     }
 
-    public abstract boolean isEmpty2();
+    public abstract boolean hasNoItems();
 
     public void updateLayoutManager() {
         if (ColumnViewPrefs.isSingleColumn(activity)) {
@@ -224,10 +224,10 @@ abstract public class BaseFragment<T> extends Fragment implements NoteListener,
     }
 
     /**
-     * Relies on the subclass's isEmpty2 after each load or change.
+     * Relies on the subclass's hasNoItems after each load or change.
      */
     public final void updateEmptyView() {
-        if (isEmpty2()) {
+        if (hasNoItems()) {
             binding.recyclerView.setVisibility(View.GONE);
             binding.groupEmpty.setVisibility(View.VISIBLE);
         } else {

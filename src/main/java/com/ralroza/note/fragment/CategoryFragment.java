@@ -86,7 +86,7 @@ public class CategoryFragment extends BaseFragment<NoteCategory> {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean hasNoItems() {
         return adapter.hasNoCategories();
     }
 

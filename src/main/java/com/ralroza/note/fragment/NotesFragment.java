@@ -500,7 +500,7 @@ public class NotesFragment extends BaseFragment<NoteModel> {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean hasNoItems() {
         return noteAdapter.hasNoNotes();
     }
 
